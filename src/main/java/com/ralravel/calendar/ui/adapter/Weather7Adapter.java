@@ -1,0 +1,153 @@
+package com.ralravel.calendar.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ralravel.calendar.R;
+import com.ralravel.calendar.ui.bean.WeathersBean;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Binds one day of the weekly forecast. Wind text and icon come from the day half only.
+ */
+public class Weather7Adapter extends BaseQuickAdapter<WeathersBean.ResultBean.DailyBean, BaseViewHolder> {
+    public Weather7Adapter(@Nullable List<WeathersBean.ResultBean.DailyBean> data) {
+        super(R.layout.item_weather_week, data);
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder helper, WeathersBean.ResultBean.DailyBean item) {
+        // The temperature reads low/high, for example 3℃/12℃. The low is taken from the night half
+        // and the high from the day half, so both halves must be non-null.
+        helper.setText(R.id.tv_time, item.getDate())
+                .setText(R.id.tv_type, item.getDay().getWinddirect() + " " + item.getDay().getWindpower())
+                .setText(R.id.tv_degree, item.getNight().getTemplow() + "℃/" + item.getDay().getTemphigh() + "℃");
+
+        ImageView data = (ImageView) helper.findView(R.id.iv_type);
+        // The daytime code alone picks the icon. A null code throws NullPointerException. Codes
+        // sharing an icon, such as "10" and "23", must stay grouped to match the other adapters.
+        switch (item.getDay().getImg()) {
+            case "0":
+            // Codes absent from this list fall through to the "0" icon rather than leaving the
+            // previous image in a recycled view.
+            default:
+                Glide.with(data).load(R.mipmap.icon_qinglang).into(data);
+                break;
+            case "1":
+                Glide.with(data).load(R.mipmap.icon_duoyun).into(data);
+                break;
+            case "2":
+                Glide.with(data).load(R.mipmap.icon_yingtian).into(data);
+                break;
+            case "3":
+                Glide.with(data).load(R.mipmap.icon_zhenyu).into(data);
+                break;
+            case "4":
+                Glide.with(data).load(R.mipmap.icon_leizhenyu).into(data);
+                break;
+            case "5":
+                Glide.with(data).load(R.mipmap.icon_leizhenyubingbao).into(data);
+                break;
+            case "6":
+                Glide.with(data).load(R.mipmap.icon_yujiaxue).into(data);
+                break;
+            case "7":
+                Glide.with(data).load(R.mipmap.icon_xiaoyu).into(data);
+                break;
+            case "8":
+            case "21":
+                Glide.with(data).load(R.mipmap.icon_zhongyu).into(data);
+                break;
+            case "9":
+            case "22":
+                Glide.with(data).load(R.mipmap.icon_dayu).into(data);
+                break;
+            case "10":
+            case "23":
+                Glide.with(data).load(R.mipmap.icon_baoyu).into(data);
+                break;
+            case "11":
+            case "24":
+                Glide.with(data).load(R.mipmap.icon_dabaoyu).into(data);
+                break;
+            case "12":
+            case "25":
+                Glide.with(data).load(R.mipmap.icon_tedabaoyu).into(data);
+                break;
+            case "13":
+                Glide.with(data).load(R.mipmap.icon_zhenxue).into(data);
+                break;
+            case "14":
+                Glide.with(data).load(R.mipmap.icon_xiaoxue).into(data);
+                break;
+            case "15":
+            case "26":
+                Glide.with(data).load(R.mipmap.icon_zhongxue).into(data);
+                break;
+            case "16":
+            case "27":
+                Glide.with(data).load(R.mipmap.icon_daxue).into(data);
+                break;
+            case "17":
+            case "28":
+                Glide.with(data).load(R.mipmap.icon_baoxue).into(data);
+                break;
+            case "18":
+                Glide.with(data).load(R.mipmap.icon_wu).into(data);
+                break;
+            case "19":
+                Glide.with(data).load(R.mipmap.icon_dongyu).into(data);
+                break;
+            case "20":
+                Glide.with(data).load(R.mipmap.icon_shachenbao).into(data);
+                break;
+            case "29":
+                Glide.with(data).load(R.mipmap.icon_fuchen).into(data);
+                break;
+            case "30":
+                Glide.with(data).load(R.mipmap.icon_yangsha).into(data);
+                break;
+            case "31":
+                Glide.with(data).load(R.mipmap.icon_qiangshachenbao).into(data);
+                break;
+            case "32":
+                Glide.with(data).load(R.mipmap.icon_nongwu).into(data);
+                break;
+            case "49":
+                Glide.with(data).load(R.mipmap.icon_qiangnongwu).into(data);
+                break;
+            case "53":
+                Glide.with(data).load(R.mipmap.icon_mai).into(data);
+                break;
+            case "54":
+            case "55":
+                Glide.with(data).load(R.mipmap.icon_zhongdumai).into(data);
+                break;
+            case "56":
+                Glide.with(data).load(R.mipmap.icon_yanzhongmai).into(data);
+                break;
+            case "57":
+                Glide.with(data).load(R.mipmap.icon_dawu).into(data);
+                break;
+            case "58":
+                Glide.with(data).load(R.mipmap.icon_teqiangnongwu).into(data);
+                break;
+            case "99":
+                Glide.with(data).load(R.mipmap.icon_xiaoyu).into(data);
+                break;
+            case "301":
+                Glide.with(data).load(R.mipmap.icon_zhongyu).into(data);
+                break;
+            case "302":
+                Glide.with(data).load(R.mipmap.icon_zhongxue).into(data);
+                break;
+        }
+    }
+
+}
