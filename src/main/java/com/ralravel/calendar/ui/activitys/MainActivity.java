@@ -26,8 +26,10 @@ import com.ralravel.calendar.ui.adapter.MainFragementAdapter;
 import com.ralravel.calendar.ui.base.BaseActivity;
 import com.ralravel.calendar.ui.base.BaseFragment;
 import com.ralravel.calendar.ui.fragment.index.CalendarFragment;
+import com.ralravel.calendar.ui.fragment.index.MessageFragment;
 import com.ralravel.calendar.ui.fragment.index.ToolFragment;
 import com.ralravel.calendar.ui.fragment.index.UserInfoFragment;
+import com.ralravel.calendar.ui.fragment.index.WetherIndexFragment;
 import com.ralravel.calendar.utils.NoScrollViewPager;
 import com.ralravel.calendar.utils.ToastUtils;
 
@@ -61,13 +63,15 @@ public class MainActivity extends BaseActivity {
     private MainFragementAdapter<BaseFragment> fragementAdapter;
 
     /**
-     * Page order is calendar, tool, user info. Radio button child index is used as the page index,
+     * Page order is calendar, weather, news, tool, user info. Radio button child index is used as the page index,
      * so the two orders must match.
      */
     private void initFragment() {
         fragments = new ArrayList<BaseFragment>();
         CalendarFragment calendarFragment = new CalendarFragment();
         fragments.add(calendarFragment);
+        fragments.add(new WetherIndexFragment());
+        fragments.add(new MessageFragment());
         ToolFragment toolFragment = new ToolFragment();
         fragments.add(toolFragment);
         UserInfoFragment settingFragement = new UserInfoFragment();
@@ -220,7 +224,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void toMessage() {
-        vp.setCurrentItem(3);
+        vp.setCurrentItem(2);
     }
 
     @Override

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Matisse's result reader: the images picked in the system picker, read from its
+ * result intent (several through ClipData, one through getData).
+ */
+package com.zhihu.matisse;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Matisse {
+
+    private Matisse() {
+    }
+
+    public static List<Uri> obtainResult(Intent data) {
+        List<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        if (clip != null) {
+            for (int i = 0; i < clip.getItemCount(); i++) {
+                Uri uri = clip.getItemAt(i).getUri();
+                if (uri != null) {
+                    uris.add(uri);
+                }
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        return uris;
+    }
+}
