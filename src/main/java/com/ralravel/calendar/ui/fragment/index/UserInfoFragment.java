@@ -12,10 +12,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.GTShareUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.ralravel.calendar.R;
 import com.ralravel.calendar.feedback.activity.FeedbackListActivity;
 import com.ralravel.calendar.toolbean.BackLogBean;
@@ -37,6 +41,9 @@ import com.ralravel.calendar.utils.shared.SharedPreferenceUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.litepal.crud.DataSupport;
 
@@ -239,8 +246,8 @@ public class UserInfoFragment extends BaseFragment {
             intent.putExtra(BrowserActivity.BROWSER_TITLE, "隐私政策");
             getActivity().startActivity(intent);
         });
-        // Only user_name is cleared. The refresh then hides the exit row and shows the logged-out
-        // header.
+        // Both login keys are cleared, so the name and avatar taps see the logged-out state too.
+        // The refresh then hides the exit row and shows the logged-out header.
         llExit.setOnClickListener(view -> {
             String user_name = SpUtils.getInstance().getString("user_name", "");
             if (TextUtils.isEmpty(user_name)) {
@@ -249,16 +256,37 @@ public class UserInfoFragment extends BaseFragment {
                 return;
             }
             ToastUtils.showShortToast("退出登录成功");
+            Utils.setLoginInfo("", "", "");
             SpUtils.getInstance().putString("user_name", "");
             getLitepalData();
         });
         llShare.setOnClickListener(view -> {
-            // With no update data or share URL, the tap does nothing.
-            if(DataSaveUtils.getInstance().getUpdate() == null ||TextUtils.isEmpty(DataSaveUtils.getInstance().getUpdate().getShare_url())){
+            if (DataSaveUtils.getInstance().getUpdate() != null) {
+                share(DataSaveUtils.getInstance().getUpdate());
                 return;
             }
-            String data = DataSaveUtils.getInstance().getUpdate().getShare_url();
-            GTShareUtils.shareText(getActivity(),"我正在使用【"+getResources().getString(R.string.app_name)+"】，你也赶紧来试试吧！",data);
+            // The share URL comes with the server's update answer (kept by the SDK): when nothing
+            // has fetched it yet, fetch it first.
+            HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
+                @Override
+                public void onRequestBefore() {
+                }
+
+                @Override
+                public void onFailure(Request request, Exception e) {
+                }
+
+                @Override
+                public void onSuccess(Response response, UpdateBean bean) {
+                    if (bean != null && isAdded()) {
+                        share(bean);
+                    }
+                }
+
+                @Override
+                public void onError(Response response, int code, Exception e) {
+                }
+            });
         });
         llFankui.setOnClickListener(view -> {
             startActivity(new Intent(getActivity(), FeedbackListActivity.class));
@@ -272,6 +300,15 @@ public class UserInfoFragment extends BaseFragment {
         });
         // The first fill happens here so the header is correct before onResume.
         getLitepalData();
+    }
+
+    private void share(UpdateBean update) {
+        // With no share URL, the tap does nothing.
+        if (TextUtils.isEmpty(update.getShare_url())) {
+            return;
+        }
+        String data = update.getShare_url();
+        GTShareUtils.shareText(getActivity(),"我正在使用【"+getResources().getString(R.string.app_name)+"】，你也赶紧来试试吧！",data);
     }
 
     @Override
