@@ -63,6 +63,13 @@ public class MessageItemFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("日志", "RlFragment.593: ");
+                // Ends the pull; a failed next page is asked again on the next pull up.
+                if (page == 0) {
+                    smartrefreshlayout.finishRefresh();
+                } else {
+                    page--;
+                    smartrefreshlayout.finishLoadMore();
+                }
             }
 
             @Override
