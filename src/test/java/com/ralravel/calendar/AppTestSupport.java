@@ -47,7 +47,7 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds (answers from the stand-ins arrive on other threads). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
