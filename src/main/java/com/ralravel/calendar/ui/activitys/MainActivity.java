@@ -19,6 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.gtdev5.geetolsdk.mylibrary.beans.GetNewBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ralravel.calendar.R;
 import com.ralravel.calendar.dialog.DownloadApkDialog;
@@ -35,6 +39,9 @@ import com.ralravel.calendar.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 首页
@@ -206,7 +213,54 @@ public class MainActivity extends BaseActivity {
         initFragment();
     }
 
+    /**
+     * Registers the device, then fetches the settings the app reads later (share link, switches,
+     * upload settings), and checks for a newer version.
+     */
     private void checkNew() {
+        HttpUtils.getInstance().postRegister(new Answer<ResultBean>() {
+            @Override
+            public void onSuccess(Response response, ResultBean bean) {
+                HttpUtils.getInstance().postUpdate(new Answer<UpdateBean>() {});
+            }
+        });
+        checkNew(null);
+    }
+
+    /**
+     * Asks the maker's server for a newer version: shows it when it names a download, else runs
+     * latest (when given). A failed request does neither.
+     */
+    public void checkNew(Runnable latest) {
+        HttpUtils.getInstance().postNews(new Answer<GetNewBean>() {
+            @Override
+            public void onSuccess(Response response, GetNewBean bean) {
+                if (bean != null && bean.isHasnew() && !TextUtils.isEmpty(bean.getDownurl())) {
+                    showNewDialog(bean);
+                } else if (latest != null) {
+                    latest.run();
+                }
+            }
+        });
+    }
+
+    /** A server answer whose callbacks do nothing unless overridden. */
+    private static class Answer<T> extends BaseCallback<T> {
+        @Override
+        public void onRequestBefore() {
+        }
+
+        @Override
+        public void onFailure(Request request, Exception e) {
+        }
+
+        @Override
+        public void onSuccess(Response response, T t) {
+        }
+
+        @Override
+        public void onError(Response response, int code, Exception e) {
+        }
     }
 
     // 显示更新对话框

@@ -737,18 +737,10 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // Only the first 12 entries are shown, paired in order with the 12 cells built in
         // initViews, so the hour-23 entry is not used. The hourly values come from the calendar
         // view's current day, not from time.
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(0), arrayList.get(0), "戊\n子");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(1), arrayList.get(1), "己\n丑");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(2), arrayList.get(2), "庚\n寅");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(3), arrayList.get(3), "辛\n卯");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(4), arrayList.get(4), "壬\n辰");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(5), arrayList.get(5), "癸\n巳");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(6), arrayList.get(6), "甲\n午");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(7), arrayList.get(7), "乙\n未");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(8), arrayList.get(8), "丙\n申");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(9), arrayList.get(9), "丁\n酉");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(10), arrayList.get(10), "戊\n戌");
-        setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(11), arrayList.get(11), "己\n亥");
+        for (int i = 0; i < 12; i++) {
+            String ganZhi = lunarList.get(i).getTimeInGanZhi();
+            setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(i), arrayList.get(i), ganZhi.charAt(0) + "\n" + ganZhi.charAt(1));
+        }
     }
 
 
@@ -758,6 +750,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         arrayList.clear();
         onClick();
         initLocationClient();
+        getWeather(SpUtils.getInstance().getString("WeatherCity"));
+        getTitle();
         //日历Adapter
         rvCalendar.setFocusable(false);
         rvCalendar.addItemDecoration(new CustomDecoration(context, 1, R.drawable.divider_love, ASjlUtils.dip2px(getActivity(), 0)));

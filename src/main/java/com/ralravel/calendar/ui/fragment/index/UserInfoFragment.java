@@ -221,7 +221,7 @@ public class UserInfoFragment extends BaseFragment {
             startActivityForResult(new Intent(getActivity(), ChooseImgActivity.class), 99);
         });
         llNews.setOnClickListener(view -> {
-            this.update(0);
+            ((com.ralravel.calendar.ui.activitys.MainActivity) requireActivity()).checkNew(() -> update(0));
         });
         llAbout.setOnClickListener(view -> {
             Intent intent = new Intent(getActivity(), AboutActivity.class);
