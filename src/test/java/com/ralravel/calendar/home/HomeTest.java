@@ -229,7 +229,7 @@ public class HomeTest extends AppTestSupport {
             String gz = hour.getTimeInGanZhi();
             assertEquals(gz.charAt(0) + "\n" + gz.charAt(1) + "\n" + hour.getTimeTianShenLuck(), text(hours.getChildAt(2 * i)));
         }
-        int current = "子丑寅卯辰巳午未申酉戌亥".indexOf(lunar.getTimeZhi());
+        int current = "子丑寅卯辰巳午未申酉戌亥".indexOf(Solar.fromYmdHms(2000, 1, 1, now.get(Calendar.HOUR_OF_DAY), 0, 0).getLunar().getTimeZhi());
         assertEquals(text(hours.getChildAt(2 * current)).substring(0, 3).replace("\n", "") + "时", text(a.findViewById(R.id.tv_lunar_date)));
 
         // Tap the neighbour of today in the shown week.
@@ -238,7 +238,7 @@ public class HomeTest extends AppTestSupport {
         int other = col == 6 ? 5 : col + 1;
         Calendar picked = plus(other - col);
         tap(days, (other + 0.5f) * days.getWidth() / 7, days.getHeight() / 2f);
-        Lunar pl = Lunar.fromDate(picked.getTime());
+        Lunar pl = Solar.fromYmd(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH) + 1, picked.get(Calendar.DATE)).getLunar();
         assertEquals(pl.getMonthInChinese() + "月" + pl.getDayInChinese(), text(a.findViewById(R.id.tv_almanac_date)));
         assertTrue(text(a.findViewById(R.id.tv_almanac_info)).contains(pl.getDayInGanZhi() + "日"));
         assertTrue(text(a.findViewById(R.id.tv_week)).endsWith("周" + pl.getWeekInChinese()));
