@@ -12,9 +12,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
-import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
-import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.GTShareUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
@@ -41,9 +38,6 @@ import com.ralravel.calendar.utils.shared.SharedPreferenceUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.litepal.crud.DataSupport;
 
@@ -261,32 +255,12 @@ public class UserInfoFragment extends BaseFragment {
             getLitepalData();
         });
         llShare.setOnClickListener(view -> {
-            if (DataSaveUtils.getInstance().getUpdate() != null) {
-                share(DataSaveUtils.getInstance().getUpdate());
+            // With no update data or share URL, the tap does nothing.
+            if(DataSaveUtils.getInstance().getUpdate() == null ||TextUtils.isEmpty(DataSaveUtils.getInstance().getUpdate().getShare_url())){
                 return;
             }
-            // The share URL comes with the server's update answer (kept by the SDK): when nothing
-            // has fetched it yet, fetch it first.
-            HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
-                @Override
-                public void onRequestBefore() {
-                }
-
-                @Override
-                public void onFailure(Request request, Exception e) {
-                }
-
-                @Override
-                public void onSuccess(Response response, UpdateBean bean) {
-                    if (bean != null && isAdded()) {
-                        share(bean);
-                    }
-                }
-
-                @Override
-                public void onError(Response response, int code, Exception e) {
-                }
-            });
+            String data = DataSaveUtils.getInstance().getUpdate().getShare_url();
+            GTShareUtils.shareText(getActivity(),"我正在使用【"+getResources().getString(R.string.app_name)+"】，你也赶紧来试试吧！",data);
         });
         llFankui.setOnClickListener(view -> {
             startActivity(new Intent(getActivity(), FeedbackListActivity.class));
@@ -300,15 +274,6 @@ public class UserInfoFragment extends BaseFragment {
         });
         // The first fill happens here so the header is correct before onResume.
         getLitepalData();
-    }
-
-    private void share(UpdateBean update) {
-        // With no share URL, the tap does nothing.
-        if (TextUtils.isEmpty(update.getShare_url())) {
-            return;
-        }
-        String data = update.getShare_url();
-        GTShareUtils.shareText(getActivity(),"我正在使用【"+getResources().getString(R.string.app_name)+"】，你也赶紧来试试吧！",data);
     }
 
     @Override
