@@ -226,7 +226,7 @@ public class BirthdayInfoActivity extends BaseActivity {
         values.put("month", String.valueOf(months));
         values.put("day", String.valueOf(days));
         values.put("type", String.valueOf(0));
-        values.put("remark", remark);
+        values.put("remark", etRemark.getText().toString().trim());
         values.put("remind", tvRemind.getText().toString().trim());
         values.put("remindid", remindOffset);
         values.put("time", mHour + ":" + mMinute);
@@ -284,6 +284,7 @@ public class BirthdayInfoActivity extends BaseActivity {
         etName.setText(content);
         etRemark.setText(remark);
         solardate=birthday.getDate();
+        years = Integer.parseInt(solardate.substring(0, solardate.indexOf("年")));
         oldSolardate=birthday.getDate();
         tvDate.setText(String.valueOf(solardate));
         tvRemind.setText(String.valueOf(birthday.getRemind()));

@@ -318,7 +318,7 @@ public class CountdownActivity extends BaseActivity {
         DataSupport.update(BirthdayBean.class, values, id);
 //                            redo 是否循环  0：不循环。1：循环，每年重复  2 :按月重复  3 :按周重复 4：每日重复
         if (redoId == 0) {
-            rule = "FREQ=DAILY;INTERVAL=0";
+            rule = "";
         } else if (redoId == 1) {
             int years = Integer.parseInt(solardate.substring(0, solardate.indexOf("年")));
             int months = Integer.parseInt(solardate.substring(solardate.indexOf("年") + 1, solardate.indexOf("月")));
@@ -379,7 +379,7 @@ public class CountdownActivity extends BaseActivity {
     }
 
     /**
-     * Fills the form and fields from the stored record; the year is not read from it here.
+     * Fills the form and fields from the stored record.
      */
     private void getlitepalData(int id) {
         birthday = DataSupport.find(BirthdayBean.class, id);
@@ -396,12 +396,14 @@ public class CountdownActivity extends BaseActivity {
         redoId = birthday.getRedoid();
         clockid = birthday.getClockid();
         solardate = birthday.getDate();
+        years = Integer.parseInt(solardate.substring(0, solardate.indexOf("年")));
         oldSolardate = birthday.getDate();
         remark = String.valueOf(birthday.getRemark());
         content = String.valueOf(birthday.getTitle());
-        // The hour is read as the first two characters and the minute as everything after index 3.
-        mHour = Integer.parseInt(birthday.getTime().substring(0, 2));//截取string中的部分数据
-        mMinute = Integer.parseInt((birthday.getTime().substring(3)));
+        // time is stored unpadded as "H:M"
+        String[] timeParts = birthday.getTime().split(":");
+        mHour = Integer.parseInt(timeParts[0]);
+        mMinute = Integer.parseInt(timeParts[1]);
 
 
     }
@@ -432,10 +434,9 @@ public class CountdownActivity extends BaseActivity {
             intervalTime = 86400000L;
         }
 
-        // From API 19 the same value is passed to setWindow as the length of the delivery window;
-        // before that, setRepeating uses it as the repeat interval.
-        if (Build.VERSION.SDK_INT >= 19) {
-            alarm.setWindow(AlarmManager.RTC_WAKEUP, CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute) - remind * 60 * 1000, intervalTime, sender);
+        // A one-off alarm is set with a zero-length window; a repeating one repeats by the interval.
+        if (Build.VERSION.SDK_INT >= 19 && intervalTime == 0) {
+            alarm.setWindow(AlarmManager.RTC_WAKEUP, CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute) - remind * 60 * 1000, 0, sender);
         } else {
             alarm.setRepeating(AlarmManager.RTC_WAKEUP, CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute) - remind * 60 * 1000, intervalTime, sender);
         }

@@ -286,7 +286,7 @@ public class MemorialActivity extends BaseActivity {
         DataSupport.update(BirthdayBean.class, values, id);
         if (redoId == 0) {
             //不重复
-            rule = "FREQ=DAILY;INTERVAL=0";
+            rule = "";
         } else if (this.redoId == 1) {
             //按年计算
             int year, mouth, day;
@@ -370,6 +370,7 @@ public class MemorialActivity extends BaseActivity {
         redoId = birthday.getRedoid();
         clockid = birthday.getClockid();
         solardate = birthday.getDate();
+        years = Integer.parseInt(solardate.substring(0, solardate.indexOf("年")));
         oldSolardate = birthday.getDate();
         remark = String.valueOf(birthday.getRemark());
         content = String.valueOf(birthday.getTitle());
@@ -412,11 +413,11 @@ public class MemorialActivity extends BaseActivity {
                 chang = 24L * 60 * 60 * 1000;
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && chang == 0) {
             // The trigger is the event time minus timeid minutes, e.g. timeid 15 fires 900,000 ms
             // earlier.
             am.setWindow(AlarmManager.RTC_WAKEUP, CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute)
-                    - (timeid * 60 * 1000), chang, pendingIntent);
+                    - (timeid * 60 * 1000), 0, pendingIntent);
         } else {
             am.setRepeating(AlarmManager.RTC_WAKEUP, CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute)
                     - (timeid * 60 * 1000), chang, pendingIntent);
