@@ -225,8 +225,7 @@ public class AddCityActivity extends BaseActivity{
         if(searchResults.size()!=0){
             rvHistory.setVisibility(View.VISIBLE);
         }
-        // setNewData receives the same list object, so the adapter and the activity share it.
-        searchAdapter.setNewData(searchResults);
+        searchAdapter.replaceData(searchResults);
     }
 
     /**

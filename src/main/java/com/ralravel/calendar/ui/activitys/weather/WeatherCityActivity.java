@@ -121,7 +121,7 @@ public class WeatherCityActivity extends BaseActivity {
                     break;
             }
         });
-
+        getWeather(district);
     }
 
     @Override
@@ -233,7 +233,6 @@ public class WeatherCityActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent=new Intent();
         intent.putExtra("city",SpUtils.getInstance().getString("city"));
         setResult(99,intent);

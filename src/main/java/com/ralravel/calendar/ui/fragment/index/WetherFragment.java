@@ -17,7 +17,6 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -113,8 +112,7 @@ public class WetherFragment extends BaseFragment{
   private static final String TAG = "WetherFragment";
 
   /**
-   * An empty city falls back to "北京". A non-empty city is replaced by the saved "WeatherCity"
-   * preference when one exists, so the saved city wins over the argument.
+   * An empty city falls back to "北京".
    */
   private void getWeather(String city) {
 
@@ -126,8 +124,6 @@ public class WetherFragment extends BaseFragment{
 
     if (TextUtils.isEmpty(city)) {
       city = "北京";
-    } else if (!TextUtils.isEmpty(SpUtils.getInstance().getString("WeatherCity"))) {
-      city = SpUtils.getInstance().getString("WeatherCity");
     }
 
     OkHttpUtils.get().url("https://api.jisuapi.com/weather/query")
@@ -194,12 +190,7 @@ public class WetherFragment extends BaseFragment{
 
     // Assumes the fragment sits inside a parent fragment that is attached to an activity.
     Typeface mTypeface = Typeface.createFromAsset(getParentFragment().getActivity().getAssets(), "font/roboto.ttf");
-    // Shows the saved city name in place of the returned one, matching the override in getWeather.
-    if (!TextUtils.isEmpty(SpUtils.getInstance().getString("WeatherCity"))) {
-      tvWeatherCity.setText(SpUtils.getInstance().getString("WeatherCity"));
-    } else {
-      tvWeatherCity.setText(weatherResult.getCity());
-    }
+    tvWeatherCity.setText(weatherResult.getCity());
     tvWeather.setTypeface(mTypeface);
     tvWeatherDu.setTypeface(mTypeface);
 
@@ -212,11 +203,11 @@ public class WetherFragment extends BaseFragment{
 
     tvTomorrowDate.setText(dailyList.get(1).getDate().substring(5, 10));
     tvTomorrowType.setText(dailyList.get(1).getDay().getWeather());
-    tvTomorrowTemp.setText(dailyList.get(1).getNight().getTemplow() + "℃" + "/" + dailyList.get(0).getDay().getTemphigh() + "℃");
+    tvTomorrowTemp.setText(dailyList.get(1).getNight().getTemplow() + "℃" + "/" + dailyList.get(1).getDay().getTemphigh() + "℃");
 
     tvAfterDate.setText(dailyList.get(2).getDate().substring(5, 10));
     tvAfterType.setText(dailyList.get(2).getDay().getWeather());
-    tvAfterTemp.setText(dailyList.get(2).getNight().getTemplow() + "℃" + "/" + dailyList.get(1).getDay().getTemphigh() + "℃");
+    tvAfterTemp.setText(dailyList.get(2).getNight().getTemplow() + "℃" + "/" + dailyList.get(2).getDay().getTemphigh() + "℃");
 
 
     // Shows the label from getAqi, then the raw index. setTv then styles the same view from that

@@ -28,6 +28,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.ralravel.calendar.R;
 import com.ralravel.calendar.toolbean.WCityListBean;
+import com.ralravel.calendar.ui.activitys.weather.WeatherCityActivity;
 import com.ralravel.calendar.ui.base.BaseFragment;
 import com.ralravel.calendar.ui.bean.WeathersBean;
 
@@ -78,12 +79,13 @@ public class WetherIndexFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-
+        llAddCity.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), WeatherCityActivity.class), 99));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 99 && resultCode == 99) cityInit(data.getStringExtra("city"));
     }
 
     private void cityInit(String city) {
@@ -93,14 +95,11 @@ public class WetherIndexFragment extends BaseFragment {
             tvWeatherCity.setText(city);
         }
         int position = -1;
+        // Requires mPagerAdapter to be set, so getlitepalData must have run first.
         List<WCityListBean> all = DataSupport.findAll(WCityListBean.class);
-        // Requires mFragments to be non-empty and mPagerAdapter to be set, so getlitepalData must
-        // have run first. Slot 0 is the first page's city, placed ahead of the stored rows.
-        all.add(0, new WCityListBean(mFragments.get(0).paramCity));
         for (int i = 0; i < all.size(); i++) {
             String city2 = all.get(i).getCity();
-            // Has no break, so the last match wins. The index is taken before duplicates are
-            // removed.
+            // Has no break, so the last match wins.
             if (city2.equals(city)) {
                 position = i;
                 Log.e("nowPosition", "getlitepalData: " + i);
@@ -130,9 +129,9 @@ public class WetherIndexFragment extends BaseFragment {
                 break;
             }
         }
-        // Only a city that ends up as the last distinct entry gets a new tab. A match anywhere
-        // else returns without notifying the adapter.
-        if (isEquals == all.size() - 1) {
+        // Only a city with no page yet gets a new tab. A match anywhere else returns without
+        // notifying the adapter.
+        if (isEquals >= mFragments.size()) {
             savedCities = all;
             //新增tab
             mFragments.add(WetherFragment.newInstance(savedCities.size() - 1, city));
@@ -159,6 +158,7 @@ public class WetherIndexFragment extends BaseFragment {
             }
         }
         mPagerAdapter.notifyDataSetChanged();
+        viewpager.setCurrentItem(position);
     }
 
     @Override
@@ -178,6 +178,7 @@ public class WetherIndexFragment extends BaseFragment {
     }
 
     private void initLocationClient() {
+        getWeather(district);
     }
 
     private void getWeather(final String wetherCity) {
@@ -311,7 +312,7 @@ public class WetherIndexFragment extends BaseFragment {
                 }
             }
         } else {
-            if (TextUtils.equals(city, district)
+            if (city != null && TextUtils.equals(city, district)
             ) {
 
                 tvWeatherCity.setText(district + street);
@@ -339,9 +340,9 @@ public class WetherIndexFragment extends BaseFragment {
             // passes through.
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Page 0 always shows district+street and the location icon, whatever city its row
-                // holds.
-                if (viewpager.getCurrentItem() == 0) {
+                // Page 0 shows district+street and the location icon once a location is known,
+                // whatever city its row holds.
+                if (viewpager.getCurrentItem() == 0 && district != null) {
                     tvWeatherCity.setText(district + street);
                     ivDingwei.setVisibility(View.VISIBLE);
                 } else {
