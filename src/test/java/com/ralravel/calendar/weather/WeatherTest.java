@@ -200,7 +200,7 @@ public class WeatherTest extends AppTestSupport {
     }
 
     static void waitPage(ViewPager vp, String city) {
-        waitFor(city + " page", () -> page(vp) != null
+        waitFor(city + " page", () -> pages(vp) > vp.getCurrentItem() && page(vp) != null
                 && ((TextView) page(vp).findViewById(R.id.tv_weather_city)).getText().toString().equals(city));
     }
 
