@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class HistoryAdapter extends BaseQuickAdapter<HistoryInfoBean.ResultBean, BaseViewHolder> {
     /**
-     * This is the same list object given to super, so its size matches the adapter's data.
+     * The list given at construction; setNewData later gives the adapter another list.
      */
     List<HistoryInfoBean.ResultBean> historyList;
 
@@ -36,7 +36,7 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryInfoBean.ResultBean,
         String yearstr = "<font color=\"#cf3f3f\">" + item.getYear() + "年" + item.getMonth() + "月" + item.getDay() + "日</font>,";
         tv_title.setText(Html.fromHtml(yearstr + item.getTitle()));
         // view_state is hidden only on the last row.
-        view_state.setVisibility(position == historyList.size() - 1 ? View.GONE : View.VISIBLE);
+        view_state.setVisibility(position == getData().size() - 1 ? View.GONE : View.VISIBLE);
     }
 
 }

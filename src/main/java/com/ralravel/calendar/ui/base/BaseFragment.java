@@ -309,7 +309,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         int year1 = calendar.get(Calendar.YEAR);
         int month1 = calendar.get(Calendar.MONTH);
         int day2 = calendar.get(Calendar.DAY_OF_MONTH);
-        if (month1 == month && day2 == day) {
+        if (month1 + 1 == month && day2 == day) {
             day1 = 0;
         } else if (month == 2 && day == 29) {
             //目标日期为2.29时：查找下一个闰年

@@ -27,7 +27,8 @@ public class SharedPreferenceUtils {
     }
 
     public static synchronized SharedPreferenceUtils getInstance(Context context) {
-        if (instance == null) {
+        // A new application (as each Robolectric test starts) gets its own store.
+        if (instance == null || instance.preferences != context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)) {
             instance = new SharedPreferenceUtils(context);
         }
         return instance;

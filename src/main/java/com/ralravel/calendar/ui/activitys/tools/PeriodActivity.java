@@ -122,9 +122,12 @@ public class PeriodActivity extends BaseActivity implements CalendarView.OnCalen
         int month11 = calendar.getActualMaximum(java.util.Calendar.YEAR);
         int diffdays = 0;
         Map<String, Calendar> map = new HashMap<>();
-        // The walk starts on the 1st of startDate's month, but in the current year. Setting day 0
-        // lands on the previous month's last day, and the first add moves it to day 1.
-        c.set(java.util.Calendar.MONTH, ASjlUtils.stringToCalendar(startDate, "yyyy-MM-dd").get(java.util.Calendar.MONTH));//設為起始日期的月份
+        // The walk starts on the 1st of startDate's month in the current year, or in the year before
+        // when that month of an earlier year is still ahead of today, so the walk reaches today.
+        // Setting day 0 lands on the previous month's last day, and the first add moves it to day 1.
+        java.util.Calendar start = ASjlUtils.stringToCalendar(startDate, "yyyy-MM-dd");
+        c.set(java.util.Calendar.MONTH, start.get(java.util.Calendar.MONTH));//設為起始日期的月份
+        if (start.get(java.util.Calendar.YEAR) < year1 && start.get(java.util.Calendar.MONTH) + 1 > month1) c.set(java.util.Calendar.YEAR, year1 - 1);
         c.set(java.util.Calendar.DATE, 0);//設置為0號,即上月最後一天
         // Walks 365 consecutive days. Each day's phase is (days since startDate) mod cycle. Days
         // before startDate get phase -1. With a cycle of 20 or more (the picker's minimum), -1
@@ -230,11 +233,11 @@ public class PeriodActivity extends BaseActivity implements CalendarView.OnCalen
         int cycleDays = mInstance.getMenstrualBays();
         String startDate = mInstance.getLastMenstrualTime().replace("年", "-").replace("月", "-").replace("日", "");
         int days = 0;
-        // The + 1 turns a day difference into the 1-based day number shown as "第N天".
-        days = TimeUtils.differentDays(startDate) + 1;
+        // days is today's phase in the current cycle (0-based), as the marks count it.
+        days = TimeUtils.differentDays(startDate) % cycle;
         String type;
         // Example for a 28-day cycle: days 0-4 are period, and days 10-17 are the ovulation window
-        // with day 14 as the ovulation day. Here days is not reduced by cycle.
+        // with day 14 as the ovulation day.
         if (days >= 0 && days < cycleDays) {
             type = "3";
         } else if (days > (cycle - 19) && days < (cycle - 10)) {
@@ -249,7 +252,8 @@ public class PeriodActivity extends BaseActivity implements CalendarView.OnCalen
 
         if ("3".equals(type)) {
             isPhysical.setText("当前处在月经期");
-            physicalDay.setText("第" + days + "天");
+            // The + 1 turns the phase into the 1-based day number shown as "第N天".
+            physicalDay.setText("第" + (days + 1) + "天");
             physicalDay.setVisibility(View.VISIBLE);
         } else if ("1".equals(type)) {
             isPhysical.setText("当前处于安全期");

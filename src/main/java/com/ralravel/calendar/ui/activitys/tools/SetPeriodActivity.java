@@ -196,11 +196,11 @@ public class SetPeriodActivity extends BaseActivity implements CompoundButton.On
             if (isRemind) {
                 String setBeforeDate = lastYear + "-" + lastMonth + "-" + lastDay + " " + "09:00";
                 remindCalendar = ASjlUtils.stringToCalendar(setBeforeDate, "yyyy-MM-dd HH:mm");
-                remindCalendar.add(Calendar.DAY_OF_YEAR, addDay + addDay2);
+                remindCalendar.add(Calendar.DAY_OF_YEAR, mInstance.getMenstrualBays() + mInstance.getCycleBays());
 
-                // The old event is matched by title, text and a time derived from the date loaded
-                // at open. It must therefore be computed from lastYear/lastMonth/lastDay before
-                // the preferences change.
+                // The old event is matched by title, text and a time derived from the date and
+                // lengths loaded at open. It must therefore be computed from lastYear/lastMonth/
+                // lastDay and the stored lengths before the preferences change.
                 CalendarUtils.deleteCalendarEventRemind(this, "生理周期提醒", "大姨妈最近会降临,请做好心理准备哦~", ASjlUtils.dateToLong(remindCalendar.getTime()), remindListener);
 
                 setBeforeDate = Year + "-" + Month + "-" + Day + " " + "09:00";
@@ -212,7 +212,7 @@ public class SetPeriodActivity extends BaseActivity implements CompoundButton.On
                 // With reminders off, the old event is only deleted and no new one is added.
                 String setBeforeDate = lastYear + "-" + lastMonth + "-" + lastDay + " " + "09:00";
                 remindCalendar = ASjlUtils.stringToCalendar(setBeforeDate, "yyyy-MM-dd HH:mm");
-                remindCalendar.add(Calendar.DAY_OF_YEAR, addDay + addDay2);
+                remindCalendar.add(Calendar.DAY_OF_YEAR, mInstance.getMenstrualBays() + mInstance.getCycleBays());
 
                 CalendarUtils.deleteCalendarEventRemind(this, "生理周期提醒", "大姨妈最近会降临,请做好心理准备哦~", ASjlUtils.dateToLong(remindCalendar.getTime()), remindListener);
 

@@ -68,11 +68,11 @@ public class ToolFragment extends BaseFragment {
         toolList.add(new ToolListBean("日期计算", R.mipmap.gongju_riqijisuan));
         toolList.add(new ToolListBean("生理周期", R.mipmap.gongju_shenglizhouqi));
         toolList.add(new ToolListBean("节日节气", R.mipmap.gongju_jieqi));
+        toolList.add(new ToolListBean("归属地查询", R.mipmap.gongju_shouji));
         toolList.add(new ToolListBean("纪念日", R.mipmap.gongju_jinianri));
         toolList.add(new ToolListBean("记事本", R.mipmap.gongju_jishiben));
 
-        // Four columns per row. With seven tools that gives one full row and a second row of
-        // three.
+        // Four columns per row. With eight tools that gives two full rows.
         rvTool.setLayoutManager(new GridLayoutManager(context, 4));
         rvTool.setHasFixedSize(true);
         // Nested scrolling is off so both grids move with the enclosing NestedScrollView instead
