@@ -26,9 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.gtdev5.geetolsdk.mylibrary.beans.ReplyBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
-import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
-import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.ralravel.calendar.AppTestSupport;
@@ -69,8 +67,8 @@ public class FeedbackTest extends AppTestSupport {
 
     @Test
     public void submitFeedbackWithPictures() throws Exception {
-        appStartSettings();
         FeedbackListActivity list = openList();
+        waitFor("upload settings fetched at the start", () -> Utils.getAliOssParam() != null);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_empty).getVisibility());
         click(list.findViewById(R.id.tv_add));
         FeedbackAddActivity add = start(FeedbackAddActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
@@ -175,9 +173,9 @@ public class FeedbackTest extends AppTestSupport {
 
     @Test
     public void replyWithPictureShowsInDetail() throws Exception {
-        appStartSettings();
         post("提醒不响", "设置了闹钟没响", "");
         FeedDetailActivity detail = openDetail(openList());
+        waitFor("upload settings fetched at the start", () -> Utils.getAliOssParam() != null);
         click(detail.findViewById(R.id.tv_submit));
         FeedReplyActivity reply = start(FeedReplyActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
         click(reply.findViewById(R.id.tv_submit));
@@ -203,24 +201,6 @@ public class FeedbackTest extends AppTestSupport {
     }
 
     // ---- helpers ----
-
-    /** The upload settings the app fetches at its start (the SDK's update call). */
-    private static void appStartSettings() {
-        HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
-            public void onRequestBefore() {
-            }
-
-            public void onFailure(Request request, Exception e) {
-            }
-
-            public void onSuccess(Response response, UpdateBean bean) {
-            }
-
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
-        waitFor("upload settings", () -> Utils.getAliOssParam() != null);
-    }
 
     /** A feedback sent from this device (type 网络问题), as the add screen sends it. */
     private static void post(String title, String desc, String imgUrls) {
