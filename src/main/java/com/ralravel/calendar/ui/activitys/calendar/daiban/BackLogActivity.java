@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.litepal.crud.DataSupport;
 
@@ -428,6 +429,8 @@ public class BackLogActivity extends BaseActivity {
                         // deleteData checks.
                         pendingBean.setRemind("不提醒");
                         pendingBean.setRemindid(-1);
+                        pendingBean.setItembean(new ArrayList<>());
+                        pendingBean.setClockid(new Random().nextInt());
                         // Stored in the same pattern that deleteData parses.
                         pendingBean.setDate(ASjlUtils.longToString(System.currentTimeMillis(), "yyyy年MM月dd日 HH:mm"));
                         pendingBean.save();
@@ -435,6 +438,7 @@ public class BackLogActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     getlitepalData();
+                    indexAdapter.notifyDataSetChanged();
                     etItemContent.setText("");
                 }
                 return true;

@@ -37,6 +37,7 @@ import com.ralravel.calendar.utils.ToastUtils;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -78,7 +79,8 @@ public class BackLogEditActivity extends BaseActivity {
     private int position;
     private TimePickerView pvTime;
 
-    private String solardate;
+    // A to-do saved without a reminder keeps the day it was written, as a quick-added one does.
+    private String solardate = ASjlUtils.dateToString(new Date(), "yyyy年MM月dd日 HH:mm");
     private String content;
     private int clockid;
     private String oldSolardate;
@@ -317,6 +319,7 @@ public class BackLogEditActivity extends BaseActivity {
             ivDelete.setVisibility(View.INVISIBLE);
         }
         content = String.valueOf(backLogBean.getTitle());
+        clicked = backLogBean.getClicked();
         if (backLogBean.getClicked() == 0) {
             checkbox.setChecked(false);
         } else {
