@@ -37,8 +37,7 @@ public class ASjlUtils {
     }
 
     /**
-     * Throws ParseException for null or unreadable text (a to-do saved without a reminder has no
-     * date).
+     * Throws ParseException for null or unreadable text.
      */
     public static long stringToLong(String str, String pattern) throws ParseException {
         return dateToLong(stringToDate(str, pattern));

@@ -132,10 +132,14 @@ final class Ui {
         return shadowOf(am).getScheduledAlarms();
     }
 
-    /** A whole minute `days` from now at 10:30, so no test depends on the clock's minutes. */
+    /**
+     * hour:minute about `days` from today (a day of the month up to 28, which the picker's day
+     * wheel always holds), so no test depends on the clock's minutes.
+     */
     static Calendar at(int days, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
+        c.set(Calendar.DAY_OF_MONTH, Math.min(28, c.get(Calendar.DAY_OF_MONTH)));
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, 0);

@@ -195,6 +195,9 @@ public class ScheduleEditActivity extends BaseActivity {
             tvDate.setText(ASjlUtils.dateToString(date, "yyyy年MM月dd日 HH:mm"));
             solardate = ASjlUtils.dateToString(date, "yyyy年MM月dd日 HH:mm");
             Calendar calendar = ASjlUtils.dateToCalendar(date);
+            years = calendar.get(Calendar.YEAR);
+            months = calendar.get(Calendar.MONTH) + 1;
+            days = calendar.get(Calendar.DAY_OF_MONTH);
             mHour = Integer.parseInt(df.format(calendar.get(Calendar.HOUR_OF_DAY)));
             mMinute = Integer.parseInt(df.format(calendar.get(Calendar.MINUTE)));
         })
@@ -438,8 +441,9 @@ public class ScheduleEditActivity extends BaseActivity {
         //提醒时刻 = 日程时间减去提前的分钟数
         long timeMillis = CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute)-(remindid*60*1000);
         //sdk版本的兼容，请注意
-        if (Build.VERSION.SDK_INT >= 19) {          //触发服务的起始时间
-            am.setWindow(AlarmManager.RTC_WAKEUP, timeMillis, interval, sender);
+        // A one-off reminder gets a zero-length window (exact); a repeating one repeats by interval.
+        if (Build.VERSION.SDK_INT >= 19 && interval == 0) {          //触发服务的起始时间
+            am.setWindow(AlarmManager.RTC_WAKEUP, timeMillis, 0L, sender);
         } else {
             am.setRepeating(AlarmManager.RTC_WAKEUP, timeMillis, interval, sender);
         }
