@@ -2,15 +2,11 @@ package com.ralravel.calendar.records;
 
 import static com.ralravel.calendar.records.Ui.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.content.ContentValues;
-import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralravel.calendar.AppTestSupport;
 import com.ralravel.calendar.R;
+import com.ralravel.calendar.toolbean.NotepadListBean;
 import com.ralravel.calendar.toolbean.ScheduleBean;
+import com.ralravel.calendar.ui.activitys.calendar.MemoActivity;
+import com.ralravel.calendar.ui.activitys.calendar.note.NotepadActivity;
+import com.ralravel.calendar.ui.activitys.calendar.note.NotepadEditActivity;
+import com.ralravel.calendar.ui.activitys.calendar.note.NotepadInfoActivity;
 import com.ralravel.calendar.ui.activitys.calendar.schedule.ScheduleActivity;
 import com.ralravel.calendar.ui.activitys.calendar.schedule.ScheduleEditActivity;
 import com.ralravel.calendar.ui.activitys.calendar.schedule.ScheduleInfoActivity;
@@ -28,16 +29,13 @@ import com.ralravel.calendar.utils.ASjlUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowContentResolver;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** A phone-sized screen: the choice dialog pads its window by 600 px in height. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +118,129 @@ public class RecordsTest extends AppTestSupport {
         assertEquals(date + "  " + week(when), text(info, R.id.tv_date));
         assertEquals("按周重复", text(info, R.id.tv_redo));
         assertEquals("提前15分钟", text(info, R.id.tv_remind));
+    }
+    @Test
+    public void scheduleEditFromDetailThenDelete() throws Exception {
+        ActivityController<ScheduleActivity> list = openSchedules();
+        ScheduleActivity a = list.get();
+        click(a.findViewById(R.id.tv_add));
+        Calendar first = at(3, 8, 0);
+        fillAndSave(next(a, ScheduleEditActivity.class).get(), "体检", first, "正点提醒", "不重复");
+        assertEquals(first.getTimeInMillis(), alarms().get(0).getTriggerAtMs());
+        assertEquals(0, alarms().get(0).getWindowLengthMs());
+        back(list);
+
+        RecyclerView rows = a.findViewById(R.id.recyclerview);
+        click(row(rows, 0));
+        ScheduleInfoActivity info = next(a, ScheduleInfoActivity.class).get();
+        click(info.findViewById(R.id.tv_edit));
+        assertTrue(info.isFinishing());
+        ScheduleEditActivity e = next(info, ScheduleEditActivity.class).get();
+        assertEquals("体检", text(e, R.id.et_content));
+        Calendar when = at(10, 9, 30);
+        fillAndSave(e, "复查", when, "提前5分钟", "按天重复");
+        ScheduleBean b = DataSupport.findAll(ScheduleBean.class).get(0);
+        assertEquals("复查", b.getContext());
+        assertEquals(ASjlUtils.dateToString(when.getTime(), PATTERN), b.getDate());
+        assertEquals(1, alarms().size());
+        assertEquals(when.getTimeInMillis() - 5 * 60000, alarms().get(0).getTriggerAtMs());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms().get(0).getIntervalMs());
+        back(list);
+        assertEquals("复查", text(row(rows, 0), R.id.tv_info));
+
+        row(rows, 0).performLongClick();
+        click(dialog().findViewById(R.id.ll_delete));
+        click(dialog().findViewById(R.id.tv_sure));
+        assertTrue(DataSupport.findAll(ScheduleBean.class).isEmpty());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_null).getVisibility());
+        assertTrue(alarms().isEmpty());
+    }
+
+    /** The notepad, from the mine page. */
+    private ActivityController<NotepadActivity> openNotes() throws Exception {
+        Activity main = launcher().get();
+        click(main.findViewById(R.id.rb_userinfo));
+        click(main.findViewById(R.id.ll_jishi));
+        ActivityController<NotepadActivity> list = next(main, NotepadActivity.class);
+        assertEquals("记事本", text(list.get(), R.id.tv_title));
+        return list;
+    }
+
+    private static void writeNote(NotepadEditActivity e, String title, String body) {
+        ((EditText) e.findViewById(R.id.et_title)).setText(title);
+        ((EditText) e.findViewById(R.id.et_content)).setText(body);
+        click(e.findViewById(R.id.tv_sure));
+        assertTrue(e.isFinishing());
+    }
+
+    @Test
+    public void noteAddListSearchRead() throws Exception {
+        ActivityController<NotepadActivity> list = openNotes();
+        NotepadActivity a = list.get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_null).getVisibility());
+        click(a.findViewById(R.id.tv_add_notepad));
+        NotepadEditActivity e = next(a, NotepadEditActivity.class).get();
+        ((EditText) e.findViewById(R.id.et_title)).setText("菜谱");
+        click(e.findViewById(R.id.tv_sure));
+        assertEquals("请添加内容后进行保存", lastToast());
+        writeNote(e, "菜谱", "番茄炒蛋先炒蛋");
+        NotepadListBean n = DataSupport.findAll(NotepadListBean.class).get(0);
+        assertTrue(n.getDate() + " " + n.getTime(), (n.getDate() + " " + n.getTime()).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        back(list);
+
+        View r = row(a.findViewById(R.id.rv_notepad), 0);
+        assertEquals("菜谱", text(r, R.id.tv_title));
+        assertEquals("番茄炒蛋先炒蛋", text(r, R.id.tv_info));
+        assertEquals(n.getDate() + " " + n.getTime(), text(r, R.id.tv_date));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_null).getVisibility());
+
+        click(a.findViewById(R.id.iv_search));
+        ((EditText) a.findViewById(R.id.et_search)).setText("番茄");
+        View hit = row(a.findViewById(R.id.rv_history), 0);
+        assertEquals("菜谱", text(hit, R.id.tv_title));
+        assertEquals("番茄炒蛋先炒蛋", text(hit, R.id.tv_content));
+        click(hit);
+        NotepadInfoActivity info = next(a, NotepadInfoActivity.class).get();
+        assertEquals("菜谱", text(info, R.id.tv_title_context));
+        assertEquals(n.getDate() + " " + n.getTime(), text(info, R.id.tv_date));
+        assertEquals("番茄炒蛋先炒蛋", text(info, R.id.tv_content));
+    }
+
+    @Test
+    public void noteEditThenDeleteFromDetail() throws Exception {
+        ActivityController<NotepadActivity> list = openNotes();
+        NotepadActivity a = list.get();
+        click(a.findViewById(R.id.tv_add_notepad));
+        writeNote(next(a, NotepadEditActivity.class).get(), "书单", "三体");
+        back(list);
+        RecyclerView rows = a.findViewById(R.id.rv_notepad);
+
+        row(rows, 0).performLongClick();
+        click(dialog().findViewById(R.id.ll_edit));
+        NotepadEditActivity e = next(a, NotepadEditActivity.class).get();
+        assertEquals("三体", text(e, R.id.et_content));
+        writeNote(e, "书单", "三体，球状闪电");
+        back(list);
+        assertEquals("三体，球状闪电", text(row(rows, 0), R.id.tv_info));
+
+        click(row(rows, 0));
+        NotepadInfoActivity info = next(a, NotepadInfoActivity.class).get();
+        click(info.findViewById(R.id.iv_delete));
+        click(dialog().findViewById(R.id.tv_sure));
+        assertTrue(info.isFinishing());
+        assertTrue(DataSupport.findAll(NotepadListBean.class).isEmpty());
+        back(list);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_null).getVisibility());
+    }
+
+    /** Nothing in the app starts the memo screen, so it is started directly. */
+    @Test
+    public void memoOpensWithItsListAndAddToast() {
+        MemoActivity m = Robolectric.buildActivity(MemoActivity.class).setup().visible().get();
+        assertEquals("备忘录", text(m, R.id.tv_title));
+        assertEquals(0, ((RecyclerView) m.findViewById(R.id.rv_memo)).getAdapter().getItemCount());
+        click(m.findViewById(R.id.ll_add_memo));
+        assertEquals("新增备忘录", lastToast());
     }
 }

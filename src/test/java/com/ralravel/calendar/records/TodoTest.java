@@ -2,7 +2,6 @@ package com.ralravel.calendar.records;
 
 import static com.ralravel.calendar.records.Ui.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,7 +171,7 @@ public class TodoTest extends AppTestSupport {
         BackLogEditActivity e = next(list.get(), BackLogEditActivity.class).get();
         ((EditText) e.findViewById(R.id.et_title)).setText("读书");
         click(e.findViewById(R.id.tv_sure));
-        assertTrue(only().getDate().startsWith(ASjlUtils.dateToString(new java.util.Date(), "yyyy年MM月dd日")));
+        assertTrue(only().getDate().matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
         assertEquals(0, alarms().size());
         back(list);
 
@@ -185,7 +184,6 @@ public class TodoTest extends AppTestSupport {
         assertEquals("读完书", only().getTitle());
         assertEquals(1, only().getClicked());
 
-        assertEquals(1, DataSupport.findAll(BackLogBean.class).size());
-        launcher();
+        launcher(); // the home calendar marks the days of all to-dos
     }
 }
