@@ -21,6 +21,8 @@ public class PullToRefreshLayout extends FrameLayout {
     private static final int IDLE = 0, PULLING = 1, REFRESHING = 2, LOADING = 3;
 
     private BaseRefreshListener listener;
+    /** The pull may reach this many header heights. */
+    protected float maxDragRate = 2;
     private final int headerHeight;
     private final int touchSlop;
     private View content;
@@ -61,21 +63,24 @@ public class PullToRefreshLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public void finishRefresh() {
+    public PullToRefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
             moveTo(0);
         }
+        return this;
     }
 
-    public void finishLoadMore() {
+    public PullToRefreshLayout finishLoadMore() {
         if (state == LOADING) {
             state = IDLE;
             moveTo(0);
         }
+        return this;
     }
 
-    private boolean canPull(int direction) {
+    /** Whether a pull may start: direction -1 down (refresh), 1 up (load more). */
+    protected boolean canPull(int direction) {
         return listener != null && content != null && !content.canScrollVertically(direction);
     }
 
@@ -111,7 +116,7 @@ public class PullToRefreshLayout extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                float max = headerHeight * 2;
+                float max = headerHeight * maxDragRate;
                 float pull = (ev.getY() - downY) / 2;
                 pull = canPull(-1) ? pull : Math.min(pull, 0);
                 pull = canPull(1) ? pull : Math.max(pull, 0);
@@ -123,11 +128,11 @@ public class PullToRefreshLayout extends FrameLayout {
                 if (up && offset >= headerHeight) {
                     state = REFRESHING;
                     moveTo(headerHeight);
-                    listener.refresh();
+                    pulled(true);
                 } else if (up && offset <= -headerHeight) {
                     state = LOADING;
                     moveTo(-headerHeight);
-                    listener.loadMore();
+                    pulled(false);
                 } else {
                     state = IDLE;
                     moveTo(0);
@@ -135,6 +140,15 @@ public class PullToRefreshLayout extends FrameLayout {
                 break;
         }
         return true;
+    }
+
+    /** A released pull: refresh (down) or load more (up). */
+    protected void pulled(boolean refresh) {
+        if (refresh) {
+            listener.refresh();
+        } else {
+            listener.loadMore();
+        }
     }
 
     // Shifts the content by y and shows the header (y > 0) or footer (y < 0) in the gap.
