@@ -19,19 +19,15 @@ public class SharedPreferenceUtils {
     private static final String IN_MAIN = "in_main";
     private static final String IMG = "img";
 
-    private static SharedPreferenceUtils instance;
     private final SharedPreferences preferences;
 
     private SharedPreferenceUtils(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferenceUtils getInstance(Context context) {
-        // A new application (as each Robolectric test starts) gets its own store.
-        if (instance == null || instance.preferences != context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)) {
-            instance = new SharedPreferenceUtils(context);
-        }
-        return instance;
+    /** A view of the application's store; Android keeps one SharedPreferences per file. */
+    public static SharedPreferenceUtils getInstance(Context context) {
+        return new SharedPreferenceUtils(context);
     }
 
     public int getCycleBays() {
