@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
 import server.StubHost;
@@ -23,8 +25,12 @@ import server.StubHost;
 /** Starts the stand-in servers, launches the app as a user would and waits for its answers. */
 public abstract class AppTestSupport {
 
+    /** The app's screens from the launcher up, the one on top first. */
+    private static final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
     @Before
     public void startStubs() throws Exception {
+        screens.clear();
         StubHost.start();
     }
 
@@ -42,7 +48,49 @@ public abstract class AppTestSupport {
         ResolveInfo ri = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
-        return Robolectric.buildActivity(cls, main.setClassName(app, cls.getName())).setup().visible();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, main.setClassName(app, cls.getName())).setup().visible();
+        screens.clear();
+        screens.push(c);
+        return c;
+    }
+
+    /**
+     * Opens the screen the intent names, as Android does: the screen on top is paused and stopped
+     * under it, or destroyed if it has finished.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+            dropFinished();
+        }
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().visible();
+        screens.push(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    /**
+     * Back: the screen on top finishes (pressing Back if it has not finished itself) and is
+     * destroyed, and the screen under it restarts and resumes.
+     */
+    public static Activity back() {
+        Activity top = screens.peek().get();
+        if (!top.isFinishing()) top.onBackPressed();
+        if (!top.isFinishing()) throw new AssertionError(top + " stayed open on Back");
+        screens.peek().pause().stop();
+        dropFinished();
+        screens.peek().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screens.peek().get();
+    }
+
+    /** Destroys the finished screens on top, which are stopped already. */
+    private static void dropFinished() {
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+            screens.pop().destroy();
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the stand-ins arrive on other threads). */

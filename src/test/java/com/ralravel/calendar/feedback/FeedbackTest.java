@@ -41,7 +41,6 @@ import com.ralravel.calendar.feedback.adapter.FeedImgAddAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -222,7 +221,7 @@ public class FeedbackTest extends AppTestSupport {
         waitFor("feedback posted", () -> done[0]);
     }
 
-    private static FeedDetailActivity openDetail(FeedbackListActivity list) {
+    private static FeedDetailActivity openDetail(FeedbackListActivity list) throws ClassNotFoundException {
         click(child(list.findViewById(R.id.recyclerView), 0));
         FeedDetailActivity detail = start(FeedDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
         waitLoaded(detail);
@@ -262,9 +261,9 @@ public class FeedbackTest extends AppTestSupport {
         return list;
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) throws ClassNotFoundException {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return AppTestSupport.<T>open(intent).get();
     }
 
     private static void waitLoaded(Activity a) {
@@ -275,6 +274,7 @@ public class FeedbackTest extends AppTestSupport {
     /** Hands the finished child's result to its caller, as the system would, and waits for the reload. */
     private static void backTo(Activity caller, Activity child) {
         assertTrue(child.isFinishing());
+        assertEquals(caller, back());
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         waitLoaded(caller);
     }

@@ -235,20 +235,19 @@ public class FestivalsTest extends AppTestSupport {
         click(main.findViewById(R.id.ll_jieri));
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(BirthdayActivity.class.getName(), i.getComponent().getClassName());
-        festivals = Robolectric.buildActivity(BirthdayActivity.class, i).setup();
+        festivals = open(i);
         return festivals.get();
     }
 
     /** The editor finished: the festival screen shows again. */
     private void backToFestivals() {
-        festivals.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(festivals.get(), back());
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) throws ClassNotFoundException {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
+        return AppTestSupport.<T>open(i).get();
     }
 
     /** Taps the tab as a user would and returns its list. */

@@ -37,7 +37,6 @@ import com.ralravel.calendar.ui.fragment.index.CalendarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -91,7 +90,7 @@ public class HomeDialogsTest extends AppTestSupport {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AlarmActivity.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        Activity shown = Robolectric.buildActivity(AlarmActivity.class, open).setup().get();
+        Activity shown = open(open).get();
         assertEquals("交电费", text(shown.findViewById(R.id.tv_alarm_title)));
         assertEquals(year + "年01月15日 09:30", text(shown.findViewById(R.id.tv_alarm_date)));
     }
@@ -196,8 +195,7 @@ public class HomeDialogsTest extends AppTestSupport {
 
     /** The activity a started, built as the system would. */
     private static Activity next(Activity a) throws ClassNotFoundException {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return open(shadowOf(a).getNextStartedActivity()).get();
     }
 
     private static void collect(View v, List<View> out) {

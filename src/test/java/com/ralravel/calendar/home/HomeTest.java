@@ -60,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -109,10 +110,11 @@ public class HomeTest extends AppTestSupport {
         }
     }
 
-    // H2: Back once hints, a second Back within 2 s finishes and ends the process.
+    // H2: Back once hints, a second Back within 2 s finishes, ends the process and is destroyed.
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
-        MainActivity a = (MainActivity) launcher().get();
+        ActivityController<? extends Activity> main = launcher();
+        MainActivity a = (MainActivity) main.get();
         a.onBackPressed();
         assertEquals("再按一次退出程序", lastToast());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
@@ -138,6 +140,8 @@ public class HomeTest extends AppTestSupport {
         }
         assertTrue(a.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        main.pause().stop().destroy();
+        assertTrue(a.isDestroyed());
     }
 
     // H3: the start-up check fetches the settings and offers a newer version, which downloads from the server.
@@ -301,19 +305,22 @@ public class HomeTest extends AppTestSupport {
         }
     }
 
-    // H8 and H1: the shortcuts open their screens; the news shortcut turns to the news tab.
+    // H8 and H1: the shortcuts open their screens over the home screen, which comes back on Back;
+    // the news shortcut turns to the news tab.
     @Test
     public void shortcutsOpenTheirScreens() throws Exception {
         MainActivity a = (MainActivity) launcher().get();
-        int[] rows = {R.id.ll_backlog, R.id.ll_my_calendar, R.id.ll_calcudate, R.id.ll_period};
-        Class<?>[] screens = {BackLogActivity.class, ScheduleActivity.class, CalcuDateActivity.class, SetPeriodActivity.class};
+        int[] rows = {R.id.ll_backlog, R.id.ll_my_calendar, R.id.ll_calcudate, R.id.ll_period, R.id.ll_period};
+        Class<?>[] screens = {BackLogActivity.class, ScheduleActivity.class, CalcuDateActivity.class, SetPeriodActivity.class, PeriodActivity.class};
         for (int i = 0; i < rows.length; i++) {
+            if (i == 4) FileUtil.putPhysical(a, true);
             click(a.findViewById(rows[i]));
-            assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            Intent started = shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            open(started);
+            assertEquals(a, back());
+            assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), text(a.findViewById(R.id.tv_month_day)).substring(0, 4));
         }
-        FileUtil.putPhysical(a, true);
-        click(a.findViewById(R.id.ll_period));
-        assertEquals(PeriodActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         click(a.findViewById(R.id.ll_message));
         assertEquals(2, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());

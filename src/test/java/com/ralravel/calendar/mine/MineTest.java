@@ -49,7 +49,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -98,20 +97,14 @@ public class MineTest extends AppTestSupport {
     }
 
     /** The screen the last tap started, built from its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws ClassNotFoundException {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
-    }
-
-    /** Back from another screen to the mine page, which refreshes on resume. */
-    private void back() {
-        main.pause().resume();
-        shadowOf(getMainLooper()).idle();
+        return AppTestSupport.<T>open(i).get();
     }
 
     /** Signs in through the login screen, with the code the sign-in stand-in sent. */
-    private void login() {
+    private void login() throws Exception {
         tap(R.id.tv_user_name);
         CodeLoginActivity login = next(main.get(), CodeLoginActivity.class);
         type(login, R.id.et_phone, TEL);
@@ -215,7 +208,7 @@ public class MineTest extends AppTestSupport {
         tap(R.id.civ_head_portrait);
         ChooseImgActivity choose = next(main.get(), ChooseImgActivity.class);
         Intent toSelector = shadowOf(choose).getNextStartedActivity();
-        PictureSelectActivity selector = Robolectric.buildActivity(PictureSelectActivity.class, toSelector).setup().get();
+        PictureSelectActivity selector = AppTestSupport.<PictureSelectActivity>open(toSelector).get();
         Intent toSystem = shadowOf(selector).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, toSystem.getAction());
         File photo = new File(selector.getCacheDir(), "photo.png");
@@ -264,7 +257,7 @@ public class MineTest extends AppTestSupport {
         openMine();
         login();
         saveRecords(1, 1, 1, 1);
-        LogoutActivity a = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        LogoutActivity a = AppTestSupport.<LogoutActivity>open(new Intent(main.get(), LogoutActivity.class)).get();
         click(a.findViewById(R.id.tv_next1));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_logout2).getVisibility());
         type(a, R.id.et_tel, "13900000000");

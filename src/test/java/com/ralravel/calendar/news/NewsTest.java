@@ -26,7 +26,6 @@ import com.ralravel.calendar.ui.fragment.index.MessageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubHost;
@@ -141,7 +140,7 @@ public class NewsTest extends AppTestSupport {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
 
-        Activity detail = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
+        Activity detail = open(started).get();
         assertEquals("新闻资讯", text(detail, R.id.tv_title));
         assertEquals("早餐为什么一定要吃", text(detail, R.id.tv_content_title));
         assertEquals(time, text(detail, R.id.tv_time));

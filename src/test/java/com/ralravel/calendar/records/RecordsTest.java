@@ -101,7 +101,7 @@ public class RecordsTest extends AppTestSupport {
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm.getIntervalMs());
         assertEquals("com.calendar.richeng", shadowOf(alarm.operation).getSavedIntent().getAction());
 
-        back(list);
+        assertEquals(list.get(), back());
         RecyclerView rows = a.findViewById(R.id.recyclerview);
         assertEquals(View.GONE, a.findViewById(R.id.ll_null).getVisibility());
         assertEquals(date.substring(0, 12) + "  " + week(when), text(row(rows, 0), R.id.tv_date));
@@ -128,7 +128,7 @@ public class RecordsTest extends AppTestSupport {
         fillAndSave(next(a, ScheduleEditActivity.class).get(), "体检", first, "正点提醒", "不重复");
         assertEquals(first.getTimeInMillis(), alarms().get(0).getTriggerAtMs());
         assertEquals(0, alarms().get(0).getWindowLengthMs());
-        back(list);
+        assertEquals(list.get(), back());
 
         RecyclerView rows = a.findViewById(R.id.recyclerview);
         click(row(rows, 0));
@@ -145,7 +145,7 @@ public class RecordsTest extends AppTestSupport {
         assertEquals(1, alarms().size());
         assertEquals(when.getTimeInMillis() - 5 * 60000, alarms().get(0).getTriggerAtMs());
         assertEquals(AlarmManager.INTERVAL_DAY, alarms().get(0).getIntervalMs());
-        back(list);
+        assertEquals(list.get(), back());
         assertEquals("复查", text(row(rows, 0), R.id.tv_info));
 
         row(rows, 0).performLongClick();
@@ -186,7 +186,7 @@ public class RecordsTest extends AppTestSupport {
         writeNote(e, "菜谱", "番茄炒蛋先炒蛋");
         NotepadListBean n = DataSupport.findAll(NotepadListBean.class).get(0);
         assertTrue(n.getDate() + " " + n.getTime(), (n.getDate() + " " + n.getTime()).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-        back(list);
+        assertEquals(list.get(), back());
 
         View r = row(a.findViewById(R.id.rv_notepad), 0);
         assertEquals("菜谱", text(r, R.id.tv_title));
@@ -212,7 +212,7 @@ public class RecordsTest extends AppTestSupport {
         NotepadActivity a = list.get();
         click(a.findViewById(R.id.tv_add_notepad));
         writeNote(next(a, NotepadEditActivity.class).get(), "书单", "三体");
-        back(list);
+        assertEquals(list.get(), back());
         RecyclerView rows = a.findViewById(R.id.rv_notepad);
 
         row(rows, 0).performLongClick();
@@ -220,7 +220,7 @@ public class RecordsTest extends AppTestSupport {
         NotepadEditActivity e = next(a, NotepadEditActivity.class).get();
         assertEquals("三体", text(e, R.id.et_content));
         writeNote(e, "书单", "三体，球状闪电");
-        back(list);
+        assertEquals(list.get(), back());
         assertEquals("三体，球状闪电", text(row(rows, 0), R.id.tv_info));
 
         click(row(rows, 0));
@@ -229,7 +229,7 @@ public class RecordsTest extends AppTestSupport {
         click(dialog().findViewById(R.id.tv_sure));
         assertTrue(info.isFinishing());
         assertTrue(DataSupport.findAll(NotepadListBean.class).isEmpty());
-        back(list);
+        assertEquals(list.get(), back());
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_null).getVisibility());
     }

@@ -126,7 +126,7 @@ public class TodoTest extends AppTestSupport {
         assertTrue(Arrays.asList(shadowOf(e).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_CALENDAR));
 
-        back(list);
+        assertEquals(list.get(), back());
         assertEquals("交报告", rowTitle(list.get().findViewById(R.id.recyclerview), 0));
     }
 
@@ -146,7 +146,7 @@ public class TodoTest extends AppTestSupport {
             enter(e.findViewById(R.id.et_item_content), "约时间");
             click(row(e.findViewById(R.id.recyclerview), 0).findViewById(R.id.item_checkbox));
             remindAndSave(e, when[i]);
-            back(list);
+            assertEquals(list.get(), back());
         }
         List<BackLogBean> all = DataSupport.findAll(BackLogBean.class);
         assertEquals("洗车子", all.get(0).getTitle());
@@ -173,7 +173,7 @@ public class TodoTest extends AppTestSupport {
         click(e.findViewById(R.id.tv_sure));
         assertTrue(only().getDate().matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
         assertEquals(0, alarms().size());
-        back(list);
+        assertEquals(list.get(), back());
 
         RecyclerView pending = list.get().findViewById(R.id.recyclerview);
         tap(row(pending, 0).findViewById(R.id.checkbox));

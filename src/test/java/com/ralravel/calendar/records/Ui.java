@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralravel.calendar.AppTestSupport;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -38,19 +37,11 @@ final class Ui {
     }
 
     /** The screen `from` started, checked to be `cls`, created and shown. */
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) throws ClassNotFoundException {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, i);
         assertEquals(cls.getName(), i.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, i).setup().visible();
-        idle();
-        return c;
-    }
-
-    /** Back on a list screen after the screen on top of it closed. */
-    static void back(ActivityController<?> list) {
-        list.pause().resume();
-        idle();
+        return AppTestSupport.open(i);
     }
 
     static void idle() {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralravel.calendar.AppTestSupport;
 import com.ralravel.calendar.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -47,8 +46,7 @@ abstract class ToolsSupport extends AppTestSupport {
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return AppTestSupport.<T>open(intent).get();
     }
 
     /** Sets year, month and day on the open date picker and confirms. */

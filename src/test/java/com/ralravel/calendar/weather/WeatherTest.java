@@ -30,7 +30,6 @@ import com.ralravel.calendar.ui.activitys.weather.WeatherCityActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,7 +93,7 @@ public class WeatherTest extends AppTestSupport {
 
         click(main.findViewById(R.id.ll_add_city));
         Intent toList = shadowOf(main).getNextStartedActivity();
-        WeatherCityActivity list = Robolectric.buildActivity(WeatherCityActivity.class, toList).setup().get();
+        WeatherCityActivity list = AppTestSupport.<WeatherCityActivity>open(toList).get();
         RecyclerView rv = list.findViewById(R.id.rv_memo);
         assertEquals("[北京, 上海, 广州]", rowTexts(rv, R.id.tv_city).toString());
         assertEquals("1℃~2℃", rowText(rv, 2, R.id.tv_degree));
@@ -110,6 +109,7 @@ public class WeatherTest extends AppTestSupport {
 
         click(rv.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(list.isFinishing());
+        back();
         shadowOf(main).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, vp.getCurrentItem());
@@ -130,13 +130,13 @@ public class WeatherTest extends AppTestSupport {
         waitPage(vp, "北京");
         click(main.findViewById(R.id.ll_add_city));
         Intent toList = shadowOf(main).getNextStartedActivity();
-        WeatherCityActivity list = Robolectric.buildActivity(WeatherCityActivity.class, toList).setup().get();
+        WeatherCityActivity list = AppTestSupport.<WeatherCityActivity>open(toList).get();
         RecyclerView rows = list.findViewById(R.id.rv_memo);
         assertEquals("[北京]", rowTexts(rows, R.id.tv_city).toString());
 
         click(list.findViewById(R.id.iv_add));
         Intent toAdd = shadowOf(list).getNextStartedActivity();
-        AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, toAdd).setup().get();
+        AddCityActivity add = AppTestSupport.<AddCityActivity>open(toAdd).get();
         RecyclerView hot = add.findViewById(R.id.rv_memo);
         waitFor("hot cities", () -> hot.getAdapter().getItemCount() == 24);
         TextView search = add.findViewById(R.id.et_forsearch);
@@ -154,6 +154,7 @@ public class WeatherTest extends AppTestSupport {
         waitFor("city added", add::isFinishing);
         assertEquals(2, DataSupport.findAll(WCityListBean.class).size());
 
+        back();
         shadowOf(list).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         layout(rows);
         assertEquals("[北京, 广州]", rowTexts(rows, R.id.tv_city).toString());
@@ -161,6 +162,7 @@ public class WeatherTest extends AppTestSupport {
         assertEquals(gz.get("templow").getAsString() + "℃~" + gz.get("temphigh").getAsString() + "℃", rowText(rows, 1, R.id.tv_degree));
 
         click(rows.findViewHolderForAdapterPosition(1).itemView);
+        back();
         shadowOf(main).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pages(vp));
