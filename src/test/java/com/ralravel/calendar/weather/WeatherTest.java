@@ -82,7 +82,7 @@ public class WeatherTest extends AppTestSupport {
     // ---- W2: city list ----
 
     @Test
-    public void cityListShowsDeletesAndReturnsToAPage() throws Exception {
+    public void deletedCityLeavesThePagesAndATappedCityShowsItsOwnPage() throws Exception {
         saveCity("北京");
         saveCity("上海");
         saveCity("广州");
@@ -91,54 +91,41 @@ public class WeatherTest extends AppTestSupport {
         waitFor("three pages", () -> pages(vp) == 3);
         waitPage(vp, "北京");
 
-        click(main.findViewById(R.id.ll_add_city));
-        Intent toList = shadowOf(main).getNextStartedActivity();
-        WeatherCityActivity list = AppTestSupport.<WeatherCityActivity>open(toList).get();
+        WeatherCityActivity list = cityList(main);
         RecyclerView rv = list.findViewById(R.id.rv_memo);
         assertEquals("[北京, 上海, 广州]", rowTexts(rv, R.id.tv_city).toString());
         assertEquals("1℃~2℃", rowText(rv, 2, R.id.tv_degree));
 
         click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete));
         assertEquals("默认城市不能删除", lastToast());
-        click(rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_delete));
+        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.tv_sure));
         layout(rv);
-        assertEquals("[北京, 上海]", rowTexts(rv, R.id.tv_city).toString());
+        assertEquals("[北京, 广州]", rowTexts(rv, R.id.tv_city).toString());
         assertEquals(2, DataSupport.findAll(WCityListBean.class).size());
 
         click(rv.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(list.isFinishing());
-        back();
-        shadowOf(main).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        backToTab(main, list);
+        assertEquals("[北京, 广州]", pageCities(vp).toString());
         assertEquals(1, vp.getCurrentItem());
-        waitPage(vp, "上海");
-        int shanghai = 0;
-        for (int i = 0; i < pages(vp); i++) {
-            if ("上海".equals(item(vp, i).getArguments().getString("param"))) shanghai++;
-        }
-        assertEquals(1, shanghai);
+        assertEquals("广州", title(vp));
+        waitPage(vp, "广州");
     }
 
     // ---- W3: add city ----
 
     @Test
-    public void addCityBySearchShowsItInTheListAndAsAPage() throws Exception {
+    public void citiesAddedInTwoVisitsBecomePages() throws Exception {
         Activity main = weatherTab();
         ViewPager vp = pager(main);
         waitPage(vp, "北京");
-        click(main.findViewById(R.id.ll_add_city));
-        Intent toList = shadowOf(main).getNextStartedActivity();
-        WeatherCityActivity list = AppTestSupport.<WeatherCityActivity>open(toList).get();
+        WeatherCityActivity list = cityList(main);
         RecyclerView rows = list.findViewById(R.id.rv_memo);
         assertEquals("[北京]", rowTexts(rows, R.id.tv_city).toString());
 
-        click(list.findViewById(R.id.iv_add));
-        Intent toAdd = shadowOf(list).getNextStartedActivity();
-        AddCityActivity add = AppTestSupport.<AddCityActivity>open(toAdd).get();
-        RecyclerView hot = add.findViewById(R.id.rv_memo);
-        waitFor("hot cities", () -> hot.getAdapter().getItemCount() == 24);
+        AddCityActivity add = addCity(list);
         TextView search = add.findViewById(R.id.et_forsearch);
         RecyclerView found = add.findViewById(R.id.rv_history);
         search.setText("南");
@@ -147,27 +134,30 @@ public class WeatherTest extends AppTestSupport {
         search.setText("东京");
         layout(found);
         assertEquals(0, found.getAdapter().getItemCount());
-        search.setText("广");
-        layout(found);
-        assertEquals("[广州]", rowTexts(found, R.id.tv_title).toString());
-        click(found.findViewHolderForAdapterPosition(0).itemView);
-        waitFor("city added", add::isFinishing);
-        assertEquals(2, DataSupport.findAll(WCityListBean.class).size());
-
-        back();
-        shadowOf(list).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        layout(rows);
+        pickCity(list, add, "广", "广州");
         assertEquals("[北京, 广州]", rowTexts(rows, R.id.tv_city).toString());
         JsonObject gz = weather("广州");
         assertEquals(gz.get("templow").getAsString() + "℃~" + gz.get("temphigh").getAsString() + "℃", rowText(rows, 1, R.id.tv_degree));
+        pickCity(list, addCity(list), "南", "南京");
 
-        click(rows.findViewHolderForAdapterPosition(1).itemView);
-        back();
-        shadowOf(main).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pages(vp));
-        assertEquals(1, vp.getCurrentItem());
-        waitPage(vp, "广州");
+        // Back on the list: the pages are the saved cities, the first one shown.
+        backToTab(main, list);
+        assertEquals("[北京, 广州, 南京]", pageCities(vp).toString());
+        assertEquals(0, vp.getCurrentItem());
+        assertEquals("北京", title(vp));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.indicator).getVisibility());
+        waitPage(vp, "北京");
+
+        // A second visit adds one more and taps it.
+        list = cityList(main);
+        rows = list.findViewById(R.id.rv_memo);
+        pickCity(list, addCity(list), "成", "成都");
+        click(rows.findViewHolderForAdapterPosition(3).itemView);
+        backToTab(main, list);
+        assertEquals("[北京, 广州, 南京, 成都]", pageCities(vp).toString());
+        assertEquals(3, vp.getCurrentItem());
+        assertEquals("成都", title(vp));
+        waitPage(vp, "成都");
     }
 
     // ---- helpers ----
@@ -177,6 +167,47 @@ public class WeatherTest extends AppTestSupport {
         b.setImageview("1");
         b.setDegree("1℃~2℃");
         assertTrue(b.save());
+    }
+
+    /** The city list, opened with the tab's +. */
+    static WeatherCityActivity cityList(Activity main) throws Exception {
+        click(main.findViewById(R.id.ll_add_city));
+        return AppTestSupport.<WeatherCityActivity>open(shadowOf(main).getNextStartedActivity()).get();
+    }
+
+    /** The list's +, the add screen with its hot cities loaded. */
+    static AddCityActivity addCity(WeatherCityActivity list) throws Exception {
+        click(list.findViewById(R.id.iv_add));
+        AddCityActivity add = AppTestSupport.<AddCityActivity>open(shadowOf(list).getNextStartedActivity()).get();
+        RecyclerView hot = add.findViewById(R.id.rv_memo);
+        waitFor("hot cities", () -> hot.getAdapter().getItemCount() == 24);
+        return add;
+    }
+
+    /** Searches, taps the found city and hands the add screen's answer back to the list. */
+    static void pickCity(WeatherCityActivity list, AddCityActivity add, String search, String city) {
+        RecyclerView found = add.findViewById(R.id.rv_history);
+        ((TextView) add.findViewById(R.id.et_forsearch)).setText(search);
+        layout(found);
+        assertEquals(city, rowText(found, 0, R.id.tv_title));
+        click(found.findViewHolderForAdapterPosition(0).itemView);
+        waitFor(city + " added", add::isFinishing);
+        back();
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        layout(list.findViewById(R.id.rv_memo));
+    }
+
+    /** The closed list's answer reaches the weather tab, as the system hands it on. */
+    static void backToTab(Activity main, WeatherCityActivity list) {
+        back();
+        shadowOf(main).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<String> pageCities(ViewPager vp) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < pages(vp); i++) out.add(item(vp, i).getArguments().getString("param"));
+        return out;
     }
 
     static Activity weatherTab() throws Exception {

@@ -43,7 +43,7 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Hosts one weather page per stored city row and swaps the title and background as pages change.
- * Page i matches row i of savedCities only right after getlitepalData rebuilds both lists.
+ * getlitepalData rebuilds the pages from the stored rows, so page i matches row i of savedCities.
  */
 public class WetherIndexFragment extends BaseFragment {
 
@@ -85,80 +85,7 @@ public class WetherIndexFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 99 && resultCode == 99) cityInit(data.getStringExtra("city"));
-    }
-
-    private void cityInit(String city) {
-        Log.e("xxxxxx", "cityInit: " + mFragments.size());
-        if (!TextUtils.isEmpty(city)) {
-            //城市数据初始化
-            tvWeatherCity.setText(city);
-        }
-        int position = -1;
-        // Requires mPagerAdapter to be set, so getlitepalData must have run first.
-        List<WCityListBean> all = DataSupport.findAll(WCityListBean.class);
-        for (int i = 0; i < all.size(); i++) {
-            String city2 = all.get(i).getCity();
-            // Has no break, so the last match wins.
-            if (city2.equals(city)) {
-                position = i;
-                Log.e("nowPosition", "getlitepalData: " + i);
-            }
-        }
-        if (position != -1) {
-            viewpager.setCurrentItem(position);
-        } else {
-            viewpager.setCurrentItem(0);
-        }
-        // 剔除相同添加城市
-        for (int i = 0; i < all.size(); i++) {
-            // Runs j downward so that removing index j never shifts an entry not yet compared. For
-            // example, [A,B,A,A] with i=0 removes index 3, then 2, leaving [A,B].
-            for (int j = all.size() - 1; j > i; j--) {
-                if (all.get(i).getCity().equals(all.get(j).getCity())) {
-                    all.remove(j);
-                }
-            }
-        }
-
-        //查找所选城市的位置
-        int isEquals = -1;
-        for (int i = 0; i < all.size(); i++) {
-            if (TextUtils.equals(all.get(i).getCity(), city)) {
-                isEquals = i;
-                break;
-            }
-        }
-        // Only a city with no page yet gets a new tab. A match anywhere else returns without
-        // notifying the adapter.
-        if (isEquals >= mFragments.size()) {
-            savedCities = all;
-            //新增tab
-            mFragments.add(WetherFragment.newInstance(savedCities.size() - 1, city));
-        } else if (isEquals != -1) {
-            return;
-        } else {
-            boolean removed = false;
-            //先比较当前tab的名字是否和想要跳转的城市名字一样
-            for (WetherFragment mfragment : mFragments) {
-                //如果出现一样的tab，就直接remove
-                if (TextUtils.equals(mfragment.paramCity, city)) {
-                    // Clears the saved key, so getWeather stops preferring it over its argument.
-                    SpUtils.getInstance().remove("WeatherCity");
-                    // The break right after remove is required. Stepping the for-each iterator
-                    // again after removing would throw ConcurrentModificationException.
-                    mFragments.remove(mfragment);
-                    removed = true;
-                    break;
-                }
-            }
-            if (!removed) {
-                // If no tab matched, nothing changed, so the adapter is not notified.
-                return;
-            }
-        }
-        mPagerAdapter.notifyDataSetChanged();
-        viewpager.setCurrentItem(position);
+        if (requestCode == 99 && resultCode == 99) getlitepalData(data.getStringExtra("city"));
     }
 
     @Override
@@ -274,7 +201,6 @@ public class WetherIndexFragment extends BaseFragment {
         // raises to 1.
         viewpager.setOffscreenPageLimit(savedCities.size() - 1);
         indicator.setViewPager(viewpager);
-        // Lets the indicator dots follow later notifyDataSetChanged calls from cityInit.
         mPagerAdapter.registerDataSetObserver(indicator.getDataSetObserver());
 
         // Only exactly one page hides the indicator.
@@ -480,8 +406,7 @@ public class WetherIndexFragment extends BaseFragment {
 
         @Override
         public int getItemPosition(Object object) {
-            // POSITION_NONE makes ViewPager drop and rebuild every page on notifyDataSetChanged,
-            // so tabs added to or removed from mFragments in cityInit show up.
+            // POSITION_NONE makes ViewPager drop and rebuild every page on notifyDataSetChanged.
             return PagerAdapter.POSITION_NONE;
         }
     }
