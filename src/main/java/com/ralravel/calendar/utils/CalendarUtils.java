@@ -120,6 +120,16 @@ public class CalendarUtils {
     }
 
     /**
+     * The next time month/day hour:minute comes round, less offsetMillis: this year's if that is
+     * still ahead, else next year's.
+     */
+    public static long nextYearlyRemindTime(int month, int day, int hour, int minute, long offsetMillis) {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        long time = remindTimeCalculator(year, month, day, hour, minute) - offsetMillis;
+        return time > System.currentTimeMillis() ? time : remindTimeCalculator(year + 1, month, day, hour, minute) - offsetMillis;
+    }
+
+    /**
      * True when both calendar permissions are granted; otherwise asks for them when called from
      * an activity, so a later save can succeed.
      */

@@ -110,40 +110,50 @@ public class FestivalsTest extends AppTestSupport {
     }
 
     @Test
-    public void birthdayIsAddedWithItsReminderAndEditedKeepingTheAlarm() throws Exception {
+    public void birthdayRemindsOnTheNextBirthdayAndAnEditRingsWithTheNewNameAndDate() throws Exception {
         BirthdayActivity a = openFestivals();
         click(a.findViewById(R.id.iv_add));
         BirthdayInfoActivity info = follow(a, BirthdayInfoActivity.class);
         assertEquals("生日", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
         click(info.findViewById(R.id.tv_sure));
         assertEquals("请添加内容后进行保存", lastToast());
-        Calendar when = daysAhead(3, 8, 5);
-        fillIn(info, "Mum", "cake", when, "提前5分钟", null);
+        // Entered with the date of birth: the alarm is set for this year's birthday, which is ahead.
+        Calendar born = yearsBefore(daysAhead(3, 8, 5), 28);
+        fillIn(info, "Mum", "cake", born, "提前5分钟", null);
         click(info.findViewById(R.id.tv_sure));
         assertTrue(info.isFinishing());
         BirthdayBean b = DataSupport.findAll(BirthdayBean.class).get(0);
         assertEquals(0, b.getType());
-        assertEquals(FMT.format(when.getTime()), b.getDate());
-        assertEquals(String.valueOf(when.get(Calendar.MONTH) + 1), b.getMonth());
-        assertEquals(String.valueOf(when.get(Calendar.DAY_OF_MONTH)), b.getDay());
+        assertEquals(FMT.format(born.getTime()), b.getDate());
+        assertEquals(String.valueOf(born.get(Calendar.MONTH) + 1), b.getMonth());
+        assertEquals(String.valueOf(born.get(Calendar.DAY_OF_MONTH)), b.getDay());
         assertEquals("8:5", b.getTime());
         assertEquals("cake", b.getRemark());
         assertEquals(5, b.getRemindid());
-        assertAlarm("com.calendar.shengri", b.getClockid(), when.getTimeInMillis() - TimeUnit.MINUTES.toMillis(5), 0);
-        assertEvent("Mum", "(生日备注)cake", when, null);
+        assertAlarm("com.calendar.shengri", b.getClockid(), daysAhead(3, 8, 5).getTimeInMillis() - TimeUnit.MINUTES.toMillis(5), 0);
+        assertEvent("Mum", "(生日备注)cake", born, null);
 
-        // Edit: only the remark changes; the remark is kept and the alarm stays at the birthday.
+        // Edit: a new name, remark and a birth date whose birthday passed this year; the alarm moves
+        // to next year's birthday and rings with the new name and date.
         backToFestivals();
         click(list(a, 0).getChildAt(0));
         info = follow(a, BirthdayInfoActivity.class);
         assertEquals("cake", ((EditText) info.findViewById(R.id.et_remark)).getText().toString());
         assertEquals("提前5分钟", ((TextView) info.findViewById(R.id.tv_remind)).getText().toString());
-        ((EditText) info.findViewById(R.id.et_remark)).setText("flowers");
+        Calendar passed = yearsBefore(daysAhead(-3, 8, 5), 28);
+        fillIn(info, "Mother", "flowers", passed, "提前5分钟", null);
         click(info.findViewById(R.id.tv_sure));
         b = DataSupport.find(BirthdayBean.class, b.getId());
         assertEquals("flowers", b.getRemark());
-        assertAlarm("com.calendar.shengri", b.getClockid(), when.getTimeInMillis() - TimeUnit.MINUTES.toMillis(5), 0);
-        assertEvent("Mum", "(生日备注)flowers", when, null);
+        Calendar next = (Calendar) passed.clone();
+        next.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + 1);
+        assertAlarm("com.calendar.shengri", b.getClockid(), next.getTimeInMillis() - TimeUnit.MINUTES.toMillis(5), 0);
+        assertEvent("Mother", "(生日备注)flowers", passed, null);
+        alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity rings = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        assertEquals("Mother", ((TextView) rings.findViewById(R.id.tv_alarm_title)).getText().toString());
+        assertEquals(FMT.format(passed.getTime()), ((TextView) rings.findViewById(R.id.tv_alarm_date)).getText().toString());
     }
 
     @Test
@@ -153,8 +163,9 @@ public class FestivalsTest extends AppTestSupport {
         click(a.findViewById(R.id.iv_add));
         CountdownActivity cd = follow(a, CountdownActivity.class);
         assertEquals("纪念日", ((TextView) cd.findViewById(R.id.tv_title)).getText().toString());
-        Calendar when = daysAhead(5, 9, 7);
-        fillIn(cd, "Wedding", "", when, "正点提醒", "按年重复");
+        // Entered with the year it began: the alarm starts at this year's anniversary.
+        Calendar when = daysAhead(5, 9, 7), began = yearsBefore(daysAhead(5, 9, 7), 8);
+        fillIn(cd, "Wedding", "", began, "正点提醒", "按年重复");
         click(cd.findViewById(R.id.tv_sure));
         BirthdayBean b = DataSupport.findAll(BirthdayBean.class).get(0);
         assertEquals(1, b.getType());
@@ -162,14 +173,14 @@ public class FestivalsTest extends AppTestSupport {
         assertEquals(1, b.getRedoid());
         assertEquals("按年重复", b.getRedo());
         assertAlarm("com.calendar.jinianri", b.getClockid(), when.getTimeInMillis(), 365);
-        assertEvent("Wedding", "(纪念日备注)", when, "FREQ=YEARLY;BYYEARDAY=" + when.get(Calendar.DAY_OF_YEAR));
+        assertEvent("Wedding", "(纪念日备注)", began, "FREQ=YEARLY;BYYEARDAY=" + began.get(Calendar.DAY_OF_YEAR));
 
         // Edit: it opens at 9:07 and turning the repeat off makes a one-off event; the alarm stays put.
         backToFestivals();
         click(tab(a, 2).getChildAt(0));
         cd = follow(a, CountdownActivity.class);
         assertEquals("Wedding", ((EditText) cd.findViewById(R.id.et_name)).getText().toString());
-        assertEquals(FMT.format(when.getTime()), ((TextView) cd.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(FMT.format(began.getTime()), ((TextView) cd.findViewById(R.id.tv_date)).getText().toString());
         click(cd.findViewById(R.id.ll_redo));
         choose("不重复");
         click(cd.findViewById(R.id.tv_sure));
@@ -177,7 +188,7 @@ public class FestivalsTest extends AppTestSupport {
         assertEquals(0, b.getRedoid());
         assertEquals("9:7", b.getTime());
         assertAlarm("com.calendar.jinianri", b.getClockid(), when.getTimeInMillis(), 0);
-        assertEvent("Wedding", "(纪念日备注)", when, null);
+        assertEvent("Wedding", "(纪念日备注)", began, null);
     }
 
     @Test
@@ -326,6 +337,12 @@ public class FestivalsTest extends AppTestSupport {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c;
+    }
+
+    /** The same day and time some years before (a multiple of four keeps Feb 29). */
+    private static Calendar yearsBefore(Calendar day, int years) {
+        day.add(Calendar.YEAR, -years);
+        return day;
     }
 
     private static long daysUntil(Calendar day) {

@@ -335,7 +335,7 @@ public class BackLogEditActivity extends BaseActivity {
         intent.setAction("com.calendar.daiban");
         // The request code is the stored clockid, so each backlog's alarm can be replaced or
         // cancelled independently.
-        PendingIntent pi = PendingIntent.getBroadcast(this, position, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(this, position, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // The trigger time comes from the solardate field, not from the date parameter, which only
         // travels as an intent extra.

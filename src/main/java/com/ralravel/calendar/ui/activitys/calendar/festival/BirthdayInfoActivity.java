@@ -295,7 +295,7 @@ public class BirthdayInfoActivity extends BaseActivity {
 
     }
     /**
-     * The trigger time is the event time minus alarmTime minutes. For example, 15 gives 15*60*1000
+     * The trigger time is the next birthday's time minus alarmTime minutes. For example, 15 gives 15*60*1000
      * = 900000 ms earlier. The largest offset listed, 30, gives 1800000 ms, well within int range.
      */
     private void setClock(int clockid,int alarmTime) {
@@ -303,15 +303,15 @@ public class BirthdayInfoActivity extends BaseActivity {
         alarmIntent.putExtra("title",etName.getText().toString().trim());
         alarmIntent.putExtra("date",tvDate.getText().toString().trim());
         alarmIntent.setAction("com.calendar.shengri");
-        PendingIntent mAlarmSender= PendingIntent.getBroadcast(this, clockid,alarmIntent, 0);
+        PendingIntent mAlarmSender= PendingIntent.getBroadcast(this, clockid,alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am =(AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // From KitKat on, set() may be delivered late. setWindow with a zero-length window asks
         // for exact delivery.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
-            am.setWindow(AlarmManager.RTC_WAKEUP, (CalendarUtils.remindTimeCalculator(years,months,days,mHour,mMinute))-alarmTime*60*1000, 0, mAlarmSender);
+            am.setWindow(AlarmManager.RTC_WAKEUP, CalendarUtils.nextYearlyRemindTime(months,days,mHour,mMinute,alarmTime*60*1000), 0, mAlarmSender);
 
         }else {
-            am.set(AlarmManager.RTC_WAKEUP, (CalendarUtils.remindTimeCalculator(years,months,days,mHour,mMinute))-alarmTime*60*1000, mAlarmSender);
+            am.set(AlarmManager.RTC_WAKEUP, CalendarUtils.nextYearlyRemindTime(months,days,mHour,mMinute,alarmTime*60*1000), mAlarmSender);
         }
     }
 }

@@ -408,7 +408,7 @@ public class CountdownActivity extends BaseActivity {
 
     }
     /**
-     * Schedules the RepeatingAlarm broadcast at the computed time minus remind minutes, keyed by
+     * Schedules the RepeatingAlarm broadcast at the next anniversary's time minus remind minutes, keyed by
      * clockid; setting it again with an equal PendingIntent replaces the previous alarm.
      */
     private void setClock(int clockid, int remind, int redo) {
@@ -416,7 +416,7 @@ public class CountdownActivity extends BaseActivity {
         intent.putExtra("title", etName.getText().toString().trim());
         intent.putExtra("date", tvDate.getText().toString().trim());
         intent.setAction("com.calendar.jinianri");
-        PendingIntent sender = PendingIntent.getBroadcast(this, clockid, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(this, clockid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         int type = redo;
         long intervalTime = 0;
@@ -436,9 +436,9 @@ public class CountdownActivity extends BaseActivity {
 
         // A one-off alarm is set with a zero-length window; a repeating one repeats by the interval.
         if (Build.VERSION.SDK_INT >= 19 && intervalTime == 0) {
-            alarm.setWindow(AlarmManager.RTC_WAKEUP, CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute) - remind * 60 * 1000, 0, sender);
+            alarm.setWindow(AlarmManager.RTC_WAKEUP, CalendarUtils.nextYearlyRemindTime(months, days, mHour, mMinute, remind * 60 * 1000), 0, sender);
         } else {
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute) - remind * 60 * 1000, intervalTime, sender);
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, CalendarUtils.nextYearlyRemindTime(months, days, mHour, mMinute, remind * 60 * 1000), intervalTime, sender);
         }
     }
 }

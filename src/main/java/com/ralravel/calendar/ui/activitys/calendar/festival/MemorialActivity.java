@@ -388,7 +388,7 @@ public class MemorialActivity extends BaseActivity {
         intent.putExtra("title", etName.getText().toString().trim());
         intent.putExtra("date", tvDate.getText().toString().trim());
         intent.setAction("com.calendar.daoshuri");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(MemorialActivity.this, id, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(MemorialActivity.this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         //设置闹钟
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         //重复间隔的毫秒数

@@ -420,7 +420,7 @@ public class ScheduleEditActivity extends BaseActivity {
         load.putExtra("date", date);
 
         load.setAction("com.calendar.richeng");
-        PendingIntent sender = PendingIntent.getBroadcast(ScheduleEditActivity.this, clockId, load, 0); //唯一值
+        PendingIntent sender = PendingIntent.getBroadcast(ScheduleEditActivity.this, clockId, load, PendingIntent.FLAG_UPDATE_CURRENT); //唯一值
 
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE); //定义一个闹钟
         // Repeat period uses fixed day counts: yearly is 365 days and monthly 30 days, whatever
