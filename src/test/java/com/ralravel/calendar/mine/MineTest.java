@@ -251,13 +251,16 @@ public class MineTest extends AppTestSupport {
         assertEquals(CodeLoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // U4 cancel account: nothing in the app starts this screen, so it is started directly.
+    // U4 cancel account, from the about page.
     @Test
     public void cancelAccountDeletesRecordsAndSignsOut() throws Exception {
         openMine();
         login();
         saveRecords(1, 1, 1, 1);
-        LogoutActivity a = AppTestSupport.<LogoutActivity>open(new Intent(main.get(), LogoutActivity.class)).get();
+        tap(R.id.ll_about);
+        AboutActivity about = next(main.get(), AboutActivity.class);
+        click(about.findViewById(R.id.tv_logout));
+        LogoutActivity a = next(about, LogoutActivity.class);
         click(a.findViewById(R.id.tv_next1));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_logout2).getVisibility());
         type(a, R.id.et_tel, "13900000000");
@@ -278,6 +281,7 @@ public class MineTest extends AppTestSupport {
         assertEquals("", SpUtils.getInstance().getString("user_id"));
         assertEquals(0, DataSupport.findAll(ScheduleBean.class).size() + DataSupport.findAll(NotepadListBean.class).size()
                 + DataSupport.findAll(BackLogBean.class).size() + DataSupport.findAll(BirthdayBean.class).size());
+        assertEquals(about, back());
         back();
         assertEquals("未登录", text(R.id.tv_user_name));
         assertEquals("0", text(R.id.tv_richeng));
@@ -291,6 +295,7 @@ public class MineTest extends AppTestSupport {
         AboutActivity about = next(main.get(), AboutActivity.class);
         assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
         assertEquals("版本号 v1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        back();
         int[] rows = {R.id.ll_user, R.id.ll_privacy};
         String[][] pages = {{"用户协议", "https://cdn.calendar-app.example/docs/user_agreement.html"},
                 {"隐私政策", "https://cdn.calendar-app.example/docs/privacy_policy.html"}};
@@ -299,6 +304,7 @@ public class MineTest extends AppTestSupport {
             BrowserActivity b = next(main.get(), BrowserActivity.class);
             assertEquals(pages[i][0], ((TextView) b.findViewById(R.id.tv_title)).getText().toString());
             assertEquals(pages[i][1], shadowOf((WebView) b.findViewById(R.id.web_view)).getLastLoadedUrl());
+            back();
         }
     }
 

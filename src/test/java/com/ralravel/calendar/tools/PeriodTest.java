@@ -116,20 +116,29 @@ public class PeriodTest extends ToolsSupport {
     }
 
     @Test
-    public void savingAnotherCycleDeletesTheReminderOfTheStoredOne() throws Exception {
+    public void savingAnotherCycleDeletesTheReminderOfTheStoredOneAndTheStatusFollows() throws Exception {
         LocalDate last = TODAY.minusDays(3);
         saved(28, 5, last);
         Activity period = start(tapTile(toolsTab(), 3));
+        assertEquals("第4天", textOf(period.getWindow().getDecorView(), R.id.physical_day));
         click(period.findViewById(R.id.tv_set));
         Activity set = withCalendar(start(shadowOf(period).getNextStartedActivity()));
         click(set.findViewById(R.id.ll_period_date));
         chooseDay("30天");
+        LocalDate newLast = TODAY.minusDays(14);
+        click(set.findViewById(R.id.ll_last_date));
+        pickDate(newLast);
         click(set.findViewById(R.id.btn_save));
 
         List<ShadowContentResolver.DeleteStatement> deletes = shadowOf(set.getContentResolver()).getDeleteStatements();
         assertEquals(1, deletes.size());
         assertEquals(String.valueOf(nineOClock(last.plusDays(33))), deletes.get(0).getSelectionArgs()[2]);
-        assertEquals(nineOClock(last.plusDays(35)), (long) reminders(set).get(0).getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(nineOClock(newLast.plusDays(35)), (long) reminders(set).get(0).getAsLong(CalendarContract.Events.DTSTART));
+
+        // Back on the period calendar: day 15 of a 30-day cycle is in the fertile window, with no day count.
+        assertEquals(period, back());
+        assertEquals("当前处于排卵期", textOf(period.getWindow().getDecorView(), R.id.is_physical));
+        assertEquals(View.GONE, period.findViewById(R.id.physical_day).getVisibility());
     }
 
     /** Records which icon the month view draws in which cell. */

@@ -41,7 +41,6 @@ import com.ralravel.calendar.ui.fragment.tools.MonthBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -264,9 +263,11 @@ public class ToolsTest extends ToolsSupport {
     }
 
     @Test
-    public void nameTestScreenOpensWithItsFormAndBackClosesIt() {
-        // Nothing in the app starts this screen (the tool grid and banners lead elsewhere), so it is started directly.
-        Activity a = Robolectric.buildActivity(TestMoneyActivity.class).setup().get();
+    public void nameTestBannerOpensItsFormAndBackClosesIt() throws Exception {
+        Activity main = toolsTab();
+        click(main.findViewById(R.id.iv_test));
+        Activity a = start(shadowOf(main).getNextStartedActivity());
+        assertTrue(a instanceof TestMoneyActivity);
         for (int id : new int[]{R.id.et_family_name, R.id.et_name, R.id.rb_boy, R.id.rb_girl, R.id.et_birth_date,
                 R.id.et_birth_time, R.id.btn_sure}) {
             assertNotNull(a.findViewById(id));
@@ -275,5 +276,6 @@ public class ToolsTest extends ToolsSupport {
         assertFalse(a.isFinishing());
         click(a.findViewById(R.id.iv_back));
         assertTrue(a.isFinishing());
+        assertEquals(main, back());
     }
 }

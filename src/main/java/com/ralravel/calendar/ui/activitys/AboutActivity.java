@@ -1,5 +1,6 @@
 package com.ralravel.calendar.ui.activitys;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import com.ralravel.calendar.R;
 import com.ralravel.calendar.ui.base.BaseActivity;
 
 /**
- * 关于我们: the app's name and its version name.
+ * 关于我们: the app's name and its version name, and the row that opens 注销账号.
  */
 public class AboutActivity extends BaseActivity {
 
@@ -35,5 +36,6 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
+        findViewById(R.id.tv_logout).setOnClickListener(view -> startActivity(new Intent(this, LogoutActivity.class)));
     }
 }

@@ -260,6 +260,7 @@ public class PeriodActivity extends BaseActivity implements CalendarView.OnCalen
             physicalDay.setVisibility(View.GONE);
         } else {
             isPhysical.setText("当前处于排卵期");
+            physicalDay.setVisibility(View.GONE);
         }
 
 

@@ -22,6 +22,7 @@ import com.ralravel.calendar.ui.activitys.tools.HolidayActivity;
 import com.ralravel.calendar.ui.activitys.tools.PeriodActivity;
 import com.ralravel.calendar.ui.activitys.tools.SetPeriodActivity;
 import com.ralravel.calendar.ui.activitys.tools.TelSearchActivity;
+import com.ralravel.calendar.ui.activitys.tools.TestMoneyActivity;
 import com.ralravel.calendar.ui.adapter.ToolAdapter;
 import com.ralravel.calendar.ui.base.BaseFragment;
 import com.ralravel.calendar.ui.bean.ToolListBean;
@@ -132,5 +133,6 @@ public class ToolFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), HistoryActivity.class));
             }
         });
+        ivTest.setOnClickListener(v -> startActivity(new Intent(getActivity(), TestMoneyActivity.class)));
     }
 }
