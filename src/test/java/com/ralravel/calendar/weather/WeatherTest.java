@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -134,7 +133,11 @@ public class WeatherTest extends AppTestSupport {
         search.setText("东京");
         layout(found);
         assertEquals(0, found.getAdapter().getItemCount());
+        search.setText("广");
+        layout(found);
+        assertEquals("[广州]", rowTexts(found, R.id.tv_title).toString());
         pickCity(list, add, "广", "广州");
+        assertEquals(2, DataSupport.findAll(WCityListBean.class).size());
         assertEquals("[北京, 广州]", rowTexts(rows, R.id.tv_city).toString());
         JsonObject gz = weather("广州");
         assertEquals(gz.get("templow").getAsString() + "℃~" + gz.get("temphigh").getAsString() + "℃", rowText(rows, 1, R.id.tv_degree));
