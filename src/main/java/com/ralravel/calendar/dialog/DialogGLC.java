@@ -135,10 +135,10 @@ public class DialogGLC extends Dialog implements RadioGroup.OnCheckedChangeListe
 	    if (checkedId == R.id.rb_gongli) {
 
             toGregorianMode();
-            isNongLi = true;
+            isNongLi = false;
         } else {
             toLunarMode();
-            isNongLi = false;
+            isNongLi = true;
 
         }
 

@@ -54,6 +54,7 @@ public class PreDialog extends Dialog {
      * @param saveStatus true 保存状态, false 不保存状态
      */
     public void setButtonText(String cancel, String confirm, boolean saveStatus, String mHintText) {
+        create();
         this.tvCancel.setText(cancel);
         this.tvAgree.setText(confirm);
         this.saveStatus = saveStatus;
@@ -81,7 +82,7 @@ public class PreDialog extends Dialog {
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(p);
         // With the default saveStatus of true, the hint is replaced by the generic permission
-        // text. A hint passed to setButtonText before onCreate would be overwritten here.
+        // text. setButtonText creates the dialog first, so its hint is set after this.
         if (saveStatus) {
             initTextView();
         }

@@ -24,6 +24,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.ralravel.calendar.AppTestSupport;
 import com.ralravel.calendar.R;
 import com.ralravel.calendar.dialog.DayChooseDialog;
+import com.ralravel.calendar.dialog.DialogGLC;
 import com.ralravel.calendar.dialog.LoadingDialog;
 import com.ralravel.calendar.dialog.PreDialog;
 import com.ralravel.calendar.dialog.PremissionDialog;
@@ -162,6 +163,22 @@ public class HomeDialogsTest extends AppTestSupport {
         assertFalse(SpUtils.getInstance().getBoolean("is_confirm_user_agreement", true));
         assertFalse(pre.isShowing());
 
+        PreDialog texts = new PreDialog(a);
+        texts.setButtonText("不同意", "同意", false, "需要相机权限");
+        texts.show();
+        assertEquals("同意", text(texts.findViewById(R.id.tv_agree)));
+        assertEquals("需要相机权限", text(texts.findViewById(R.id.tv_hint)));
+        texts.dismiss();
+
+        DialogGLC picker = new DialogGLC(a, (lunar, y, m, d, cy, cm, cd) -> got.add(lunar ? "lunar" : "gregorian"), false);
+        picker.show();
+        picker.initCalendar();
+        click(picker.findViewById(R.id.rb_nongli));
+        click(picker.findViewById(R.id.tv_select));
+        picker.show();
+        picker.initCalendar();
+        click(picker.findViewById(R.id.tv_select));
+
         PremissionDialog permission = new PremissionDialog(a, 1);
         permission.setOnViewClickListener(type -> got.add("permission " + type));
         permission.show();
@@ -190,7 +207,7 @@ public class HomeDialogsTest extends AppTestSupport {
         click(pay.findViewById(R.id.im_pay_close));
         assertFalse(pay.isShowing());
 
-        assertEquals(Arrays.asList(true, "1:7", "2:7", "提前5分钟:5", "confirm", "cancel", "permission 0", "permission 0", "pay 1", "pay 2"), got);
+        assertEquals(Arrays.asList(true, "1:7", "2:7", "提前5分钟:5", "confirm", "cancel", "lunar", "gregorian", "permission 0", "permission 0", "pay 1", "pay 2"), got);
     }
 
     /** The activity a started, built as the system would. */

@@ -58,7 +58,7 @@ public class CalendarAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder>
         // number.
         int targetyear = year;
 
-        Calendar c = Calendar.getInstance();
+        Calendar c = (Calendar) ca.clone();
         c.set(targetyear, mouth - 1, day);
 
         // The time of day from now carries into c, so the difference is whole days. Integer
@@ -246,12 +246,14 @@ public class CalendarAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder>
             // and the month is "02".
             dayView.setText(solar.toString().substring(8) + "");
             monthView.setText(solar.toString().substring(5, 7) + "月");
-            // next comes from the item. When it is negative, tv_days is not set here.
+            // next comes from the item. When it is negative, tv_days is cleared as for a past solar date.
             int next = item.getNext();
             if (next == 0) {
                 tv_days.setText("今天");
             } else if (next > 0) {
                 tv_days.setText(next + "天");
+            } else {
+                tv_days.setText("");
             }
         } else {
             // "00" pads to two digits, so 5 becomes "05". This matches the two-digit month in the

@@ -104,7 +104,7 @@ public abstract class BaseActivity extends BaseGTActivity {
         try {
             if (data instanceof JSONArray) {
                 for (int i = 0; i < ((JSONArray) data).length(); i++) {
-                    updateJson(key, value, ((JSONArray) data).getJSONObject(i));
+                    updateJson(key, value, ((JSONArray) data).get(i));
                 }
             } else if (data instanceof JSONObject) {
                 JSONObject itemJson = (JSONObject) data;

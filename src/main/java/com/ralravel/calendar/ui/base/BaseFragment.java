@@ -56,6 +56,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         super.onActivityCreated(savedInstanceState);
         // From here on the view exists, so requestData may call initData.
         isViewInitFinished = true;
+        requestData(getUserVisibleHint());
     }
 
     @Nullable
@@ -143,8 +144,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // May arrive before the view is created; then the isViewInitFinished check makes this call
-        // a no-op.
+        // May arrive before the view is created; then onActivityCreated requests the data.
         super.setUserVisibleHint(isVisibleToUser);
         requestData(isVisibleToUser);
     }
@@ -320,8 +320,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                     flag = false;
                 }
             }
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(year, month - 1, day);
+            Calendar calendar1 = (Calendar) calendar.clone();
+            calendar1.set(year1, month - 1, day);
             long time1 = calendar1.getTimeInMillis();//目标日期时间戳
             long time2 = calendar.getTimeInMillis();//当前时间戳
             // Both calendars keep the current time of day, so the difference is whole days;
@@ -329,7 +329,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             // 3600 * 24 = 86,400,000 fits in an int.
             day1 = (int) ((time1 - time2) / (1000 * 3600 * 24));
         } else {
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar calendar1 = (Calendar) calendar.clone();
             calendar1.set(year, month - 1, day);
             long time1 = calendar1.getTimeInMillis();//目标日期时间戳
             long time2 = calendar.getTimeInMillis();//当前时间戳

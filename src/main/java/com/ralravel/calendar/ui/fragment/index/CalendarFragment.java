@@ -503,8 +503,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             calendar.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
             java.util.Calendar stCalendar = ASjlUtils.stringToCalendar(tim3, "yyyy-MM-dd");
             int month = stCalendar.get(java.util.Calendar.MONTH);
-            // Only the month comes from the last period date. The year stays the current one from
-            // getInstance.
+            // The walk starts at the month of the last period date, in its year.
+            calendar2.set(java.util.Calendar.YEAR, stCalendar.get(java.util.Calendar.YEAR));
             calendar2.set(java.util.Calendar.MONTH, month);
 
             //循环去获取各个时间
@@ -822,8 +822,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
      */
     public void dayReport(Date date) {
 
-        // monthBeans and monthBeans2 are only appended to here, so a second call adds to the
-        // entries of the first.
+        monthBeans.clear();
+        monthBeans2.clear();
         LunarCalender lunarCalender = new LunarCalender();
         java.util.Calendar calendars = java.util.Calendar.getInstance();
         calendars.setTime(date);
@@ -873,7 +873,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             //公历
             if (!TextUtils.isEmpty(solarDate))
                 if (solarDate.contains("公历")) {
-
+                    monthBean = new MonthBean();
                     monthBean.setLunar(false);
                     int targetSurplusDay = getTargetSurplusDay(
                             Integer.parseInt(
