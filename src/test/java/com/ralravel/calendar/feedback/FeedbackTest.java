@@ -2,6 +2,7 @@ package com.ralravel.calendar.feedback;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.gtdev5.geetolsdk.mylibrary.beans.ReplyBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.ralravel.calendar.AppTestSupport;
 import com.ralravel.calendar.R;
@@ -55,6 +57,7 @@ import javax.imageio.ImageIO;
 import okhttp3.Request;
 import okhttp3.Response;
 import server.MakerServer;
+import server.StubHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends AppTestSupport {
@@ -93,11 +96,12 @@ public class FeedbackTest extends AppTestSupport {
         click(child(pics, 1).findViewById(R.id.iv_pic));
         pick(add, Uri.fromFile(b));
         assertEquals(List.of(a.getPath(), b.getPath()), ((FeedImgAddAdapter) pics.getAdapter()).getDatas());
+        submitWithoutUploadSettings(add);
 
         click(add.findViewById(R.id.tv_submit));
         waitFor("feedback sent", () -> add.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE);
-        assertArrayEquals(Files.readAllBytes(a.toPath()), MakerServer.getObject(MakerServer.BUCKET, MD5Tools.MD5("a.png") + ".jpg"));
-        assertArrayEquals(Files.readAllBytes(b.toPath()), MakerServer.getObject(MakerServer.BUCKET, MD5Tools.MD5("b.png") + ".jpg"));
+        assertArrayEquals(Files.readAllBytes(a.toPath()), MakerServer.getObject(MakerServer.BUCKET, MD5Tools.MD5(a.getPath()) + ".jpg"));
+        assertArrayEquals(Files.readAllBytes(b.toPath()), MakerServer.getObject(MakerServer.BUCKET, MD5Tools.MD5(b.getPath()) + ".jpg"));
 
         click(add.findViewById(R.id.iv_back));
         backTo(list, add);
@@ -125,6 +129,13 @@ public class FeedbackTest extends AppTestSupport {
         assertEquals(R.mipmap.ic_yhf, icon(child(rv, 0)));
         assertEquals(20, rows.size());
 
+        // A load-more that fails (server gone) asks for the same page again.
+        String url = System.getProperty(StubHost.PROPERTY);
+        StubHost.stop();
+        System.setProperty(StubHost.PROPERTY, url);
+        pull(list, -400);
+        assertEquals("标题21\n内容21", text(child(rv, 0), R.id.tv_content));
+        StubHost.start();
         pull(list, -400);
         assertEquals(21, rows.size());
         assertEquals("标题1\n内容1", text(child(rv, 20), R.id.tv_content));
@@ -173,6 +184,7 @@ public class FeedbackTest extends AppTestSupport {
     @Test
     public void replyWithPictureShowsInDetail() throws Exception {
         post("提醒不响", "设置了闹钟没响", "");
+        MakerServer.addStaffReply(1, "请检查静音设置");
         FeedDetailActivity detail = openDetail(openList());
         waitFor("upload settings fetched at the start", () -> Utils.getAliOssParam() != null);
         click(detail.findViewById(R.id.tv_submit));
@@ -184,19 +196,36 @@ public class FeedbackTest extends AppTestSupport {
         click(child(reply.findViewById(R.id.recyclerView_pic), 0).findViewById(R.id.iv_pic));
         File c = picture("c.png", 0xffff00);
         pick(reply, Uri.fromFile(c));
+        submitWithoutUploadSettings(reply);
 
         click(reply.findViewById(R.id.tv_submit));
         waitFor("reply sent", reply::isFinishing);
         assertEquals("回复成功！", lastToast());
         backTo(detail, reply);
         RecyclerView replies = detail.findViewById(R.id.reply_recyclerView);
-        assertEquals("我回复", text(child(replies, 0), R.id.tv_name));
-        assertEquals("静音时也不响", text(child(replies, 0), R.id.tv_content));
+        assertEquals("我回复", text(child(replies, 1), R.id.tv_name));
+        assertEquals("静音时也不响", text(child(replies, 1), R.id.tv_content));
         assertEquals(R.mipmap.ic_dhf, icon(detail));
-        String url = ((ReplyBean) ((BaseQuickAdapter<?, ?>) replies.getAdapter()).getData().get(0)).getImg().get(0).getPath();
+        String url = ((ReplyBean) ((BaseQuickAdapter<?, ?>) replies.getAdapter()).getData().get(1)).getImg().get(0).getPath();
         String prefix = System.getProperty("calendar.stubs.url") + "/" + MakerServer.BUCKET + "/";
         assertTrue(url, url.startsWith(prefix));
         assertArrayEquals(Files.readAllBytes(c.toPath()), MakerServer.getObject(MakerServer.BUCKET, url.substring(prefix.length())));
+
+        // A row that showed the picture, bound again to the staff reply, shows no pictures.
+        View row = child(replies, 1);
+        ((RecyclerView.Adapter) replies.getAdapter()).onBindViewHolder(replies.getChildViewHolder(row), 0);
+        assertEquals("请检查静音设置", text(row, R.id.tv_content));
+        assertNull(((RecyclerView) row.findViewById(R.id.pic_recyclerView)).getAdapter());
+    }
+
+    /** Without the upload settings of the start's update answer, a submit with pictures ends with a message. */
+    private static void submitWithoutUploadSettings(Activity a) {
+        String saved = SpUtils.getInstance().getString("update_data");
+        SpUtils.getInstance().putString("update_data", "");
+        click(a.findViewById(R.id.tv_submit));
+        assertEquals("图片上传失败", lastToast());
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        SpUtils.getInstance().putString("update_data", saved);
     }
 
     // ---- helpers ----

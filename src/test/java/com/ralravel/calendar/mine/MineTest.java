@@ -2,6 +2,7 @@ package com.ralravel.calendar.mine;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -269,6 +270,7 @@ public class MineTest extends AppTestSupport {
         type(a, R.id.et_tel, TEL);
         click(a.findViewById(R.id.tv_code));
         waitFor("code sent", () -> "验证码发送成功".equals(lastToast()));
+        assertFalse("no second code during the countdown", a.findViewById(R.id.tv_code).isEnabled());
         type(a, R.id.et_code, MakerServer.lastCode(TEL));
         click(a.findViewById(R.id.tv_next2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_logout3).getVisibility());

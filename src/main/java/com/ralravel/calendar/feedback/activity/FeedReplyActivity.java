@@ -204,9 +204,9 @@ public class FeedReplyActivity extends BaseActivity {
                     mPicInfos.clear();
                     for (String picPath : imgAdds) {
                         File bfile = new File(picPath);
-                        // The object name is the MD5 of the file's name only (not its path) plus
-                        // ".jpg", whatever the source format.
-                        PicInfo picInfo = new PicInfo(MD5Tools.MD5(bfile.getName()) + ".jpg", picPath);
+                        // The object name is the MD5 of the file's path plus ".jpg", whatever the
+                        // source format.
+                        PicInfo picInfo = new PicInfo(MD5Tools.MD5(bfile.getPath()) + ".jpg", picPath);
                         mPicInfos.add(picInfo);
                     }
                     AliOssBean aliOssParam = Utils.getAliOssParam();
@@ -227,6 +227,9 @@ public class FeedReplyActivity extends BaseActivity {
                                 ToastUtils.showShortToast("图片上传失败");
                             }
                         });
+                    } else {
+                        mProgressBar.setVisibility(View.GONE);
+                        ToastUtils.showShortToast("图片上传失败");
                     }
                 } else {
                     // With no images, no upload happens and pic is "".

@@ -257,9 +257,9 @@ public class FeedbackAddActivity extends BaseActivity {
                     mPicInfos.clear();
                     for (String picPath : imgAdds) {
                         File bfile = new File(picPath);
-                        // The object name is the MD5 of the file's name only plus ".jpg". Files
-                        // with the same name in different folders get the same object name.
-                        PicInfo picInfo = new PicInfo(MD5Tools.MD5(bfile.getName()) + ".jpg", picPath);
+                        // The object name is the MD5 of the file's path plus ".jpg", so files
+                        // with the same name in different folders get their own objects.
+                        PicInfo picInfo = new PicInfo(MD5Tools.MD5(bfile.getPath()) + ".jpg", picPath);
                         mPicInfos.add(picInfo);
                     }
                     AliOssBean aliOssParam = Utils.getAliOssParam();
@@ -280,6 +280,9 @@ public class FeedbackAddActivity extends BaseActivity {
                                 ToastUtils.showShortToast("图片上传失败");
                             }
                         });
+                    } else {
+                        mProgressBar.setVisibility(View.GONE);
+                        ToastUtils.showShortToast("图片上传失败");
                     }
                 } else {
                     // With no images, no upload happens and pic is "".

@@ -24,6 +24,8 @@ import com.ralravel.calendar.feedback.HttpHelper;
 import com.ralravel.calendar.feedback.adapter.FeedbackListAdapter;
 import com.ralravel.calendar.ui.base.BaseActivity;
 
+import java.util.ArrayList;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -57,7 +59,8 @@ public class FeedbackListActivity extends BaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 // The refresh and load-more indicators are both stopped because one callback
-                // serves either gesture.
+                // serves either gesture. A failed load-more asks for the same page next time.
+                if (!isRefresh) mCurrentPage--;
                 mProgressBar.setVisibility(View.GONE);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
@@ -65,6 +68,7 @@ public class FeedbackListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (!isRefresh) mCurrentPage--;
                 mProgressBar.setVisibility(View.GONE);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
@@ -80,12 +84,12 @@ public class FeedbackListActivity extends BaseActivity {
                 mProgressBar.setVisibility(View.GONE);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                // On a refresh, an empty or null page shows the empty view. The return leaves that
-                // view visible and keeps the adapter's current rows.
+                // On a refresh, an empty or null page empties the list and shows the empty view.
                 if (isRefresh) {
                     if (rData != null && rData.getItems() != null && rData.getItems().size() > 0) {
                         mAdapter.replaceData(rData.getItems());
                     } else {
+                        mAdapter.replaceData(new ArrayList<>());
                         mEmptyLayout.setVisibility(View.VISIBLE);
                         return;
                     }

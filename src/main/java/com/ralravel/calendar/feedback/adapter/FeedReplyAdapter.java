@@ -43,8 +43,8 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
         helper.setText(R.id.tv_time, item.getAddtime());
         //加载图片
         if (item.getImg() != null && item.getImg().size() > 0) {
-            // A new three-column grid and image adapter are created on every bind, so each row
-            // shows only its own images.
+            // A new three-column grid and image adapter are created on every bind, and a row
+            // without images drops the grid's adapter, so each row shows only its own images.
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
             RecyclerView recyclerView = helper.getView(R.id.pic_recyclerView);
             recyclerView.setLayoutManager(layoutManager);
@@ -58,6 +58,8 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
                 intent.putExtra("datas", new Gson().toJson(adapter.getData()));
                 getContext().startActivity(intent);
             });
+        } else {
+            ((RecyclerView) helper.getView(R.id.pic_recyclerView)).setAdapter(null);
         }
     }
 }

@@ -35,8 +35,8 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseV
         }
         helper.setText(R.id.tv_content, content);
         int res_id = 0;
-        // Statuses 0 and 1 share one icon. Statuses 3, 4 and any unlisted value return before
-        // setImageResource, so iv_state is not set for them.
+        // Statuses 0 and 1 share one icon. Statuses 3, 4 and any unlisted value keep res_id 0,
+        // which clears iv_state.
         switch (item.getStatus()) {
             case 0:
             case 1:
@@ -46,14 +46,14 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseV
                 res_id = R.mipmap.ic_yhf;
                 break;
             case 3:
-                return;
+                break;
             case 4:
-                return;
+                break;
             case 99:
                 res_id = R.mipmap.ic_yjj;
                 break;
             default:
-                return;
+                break;
         }
         helper.setImageResource(R.id.iv_state, res_id);
     }

@@ -244,9 +244,25 @@ public class LogoutActivity extends BaseActivity {
 
                                                         mSuccessText.setVisibility(View.VISIBLE);
                                                         new Handler().postDelayed(LogoutActivity.this::finish, 500);
+                                                    } else {
+                                                        if(progressDialog != null && progressDialog.isShowing()) {
+                                                            progressDialog.dismiss();
+                                                            progressDialog = null;
+                                                        }
+                                                        if(updateBean != null && Utils.isNotEmpty(updateBean.getMsg())) {
+                                                            ToastUtils.showShortToast(updateBean.getMsg());
+                                                        }
                                                     }
                                                 }
                                             });
+                                        } else {
+                                            if(progressDialog != null && progressDialog.isShowing()) {
+                                                progressDialog.dismiss();
+                                                progressDialog = null;
+                                            }
+                                            if(registerBean != null && Utils.isNotEmpty(registerBean.getMsg())) {
+                                                ToastUtils.showShortToast(registerBean.getMsg());
+                                            }
                                         }
                                     }
                                 });
@@ -282,6 +298,7 @@ public class LogoutActivity extends BaseActivity {
                 //开启验证
                 mTimeCount = new TimeCount(60 * 1000, 1 * 1000);
                 mTimeCount.start();
+                mCodeText.setEnabled(false);
                 // Fixed sign value passed with every code request.
                 String sign = "STP_143624";//获取签名
 
