@@ -97,6 +97,14 @@ public class ToolsTest extends ToolsSupport {
         assertEquals(String.format("%d年%02d月%02d日", begin.getYear(), begin.getMonthValue(), begin.getDayOfMonth()),
                 textOf(page, R.id.tv_begin_date));
         assertEquals("间隔43天", textOf(page, R.id.tv_jiange_day));
+
+        // Across the spring clock change of 1990 in China time: still whole days.
+        click(page.findViewById(R.id.ll_jiange_begin_date));
+        pickDate(LocalDate.of(1990, 4, 1));
+        click(page.findViewById(R.id.ll_jiange_over_date));
+        pickDate(LocalDate.of(1990, 5, 1));
+        click(page.findViewById(R.id.btn_jiange));
+        assertEquals("间隔30天", textOf(page, R.id.tv_jiange_day));
     }
 
     @Test

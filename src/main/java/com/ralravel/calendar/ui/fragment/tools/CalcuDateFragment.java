@@ -379,9 +379,9 @@ public class CalcuDateFragment extends BaseFragment {
         toCalendar.set(Calendar.MINUTE, 0);
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
-        // 1000*60*60*24 is 86,400,000, which fits in an int. The long difference is divided, and
-        // the result is truncated toward zero.
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        // The long difference is divided by a day of 86,400,000 ms and rounded, so a range that
+        // spans a daylight-saving change (a day of 23 or 25 hours) still counts whole days.
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000d * 60 * 60 * 24));
     }
 
     /**
