@@ -125,7 +125,7 @@ public class PeriodTest extends ToolsSupport {
         Activity set = withCalendar(start(shadowOf(period).getNextStartedActivity()));
         click(set.findViewById(R.id.ll_period_date));
         chooseDay("30天");
-        LocalDate newLast = TODAY.minusDays(14);
+        LocalDate newLast = TODAY.minusDays(11);
         click(set.findViewById(R.id.ll_last_date));
         pickDate(newLast);
         click(set.findViewById(R.id.btn_save));
@@ -135,7 +135,7 @@ public class PeriodTest extends ToolsSupport {
         assertEquals(String.valueOf(nineOClock(last.plusDays(33))), deletes.get(0).getSelectionArgs()[2]);
         assertEquals(nineOClock(newLast.plusDays(35)), (long) reminders(set).get(0).getAsLong(CalendarContract.Events.DTSTART));
 
-        // Back on the period calendar: day 15 of a 30-day cycle is in the fertile window, with no day count.
+        // Back on the period calendar: day 12 of a 30-day cycle opens the fertile window the marks show, with no day count.
         assertEquals(period, back());
         assertEquals("当前处于排卵期", textOf(period.getWindow().getDecorView(), R.id.is_physical));
         assertEquals(View.GONE, period.findViewById(R.id.physical_day).getVisibility());

@@ -236,11 +236,11 @@ public class PeriodActivity extends BaseActivity implements CalendarView.OnCalen
         // days is today's phase in the current cycle (0-based), as the marks count it.
         days = TimeUtils.differentDays(startDate) % cycle;
         String type;
-        // Example for a 28-day cycle: days 0-4 are period, and days 10-17 are the ovulation window
+        // Example for a 28-day cycle: days 0-4 are period, and days 9-18 are the ovulation window
         // with day 14 as the ovulation day.
         if (days >= 0 && days < cycleDays) {
             type = "3";
-        } else if (days > (cycle - 19) && days < (cycle - 10)) {
+        } else if (days > (cycle - 20) && days < (cycle - 9)) {
             if (days == cycle - 14) {
                 type = "0";
             } else {
