@@ -46,7 +46,7 @@ public class HolidayInfoActivity extends BaseActivity {
     @BindView(R.id.tv_food)
     TextView tvFood;
     /**
-     * Holds the latest parsed response. It stays null until a response parses.
+     * Holds the latest parsed response. It stays null until a response with a result parses.
      */
     SolarDetailsBean.ResultBean result;
     String jieqiId;
@@ -111,12 +111,12 @@ public class HolidayInfoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Only a JSON syntax error is caught. Then result and the views stay
-                        // unchanged.
+                        // On a JSON syntax error, or an error answer with no result, the views
+                        // stay unchanged.
                         try {
                             SolarDetailsBean s = new Gson().fromJson(response, SolarDetailsBean.class);
                             result = s.getResult();
-                            showMes();
+                            if (result != null) showMes();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }

@@ -65,6 +65,8 @@ public class SolarFragment extends BaseFragment {
                 try {
                     Gson gson = new Gson();
                     SolarBean solarBean = gson.fromJson(response, SolarBean.class);
+                    // An error answer with no result leaves the grid as it is.
+                    if (solarBean.getResult() == null) return;
                     solarList.clear();
                     // The field now points at the response's list, and the adapter is handed that
                     // same list to show.
