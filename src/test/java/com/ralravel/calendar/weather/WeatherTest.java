@@ -106,7 +106,12 @@ public class WeatherTest extends AppTestSupport {
 
         click(rv.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(list.isFinishing());
-        backToTab(main, list);
+        // the shown page asks again just before the list's answer rebuilds the pages; its late answer finds it gone
+        back();
+        pullDown(page(vp).findViewById(R.id.smartrefreshlayout));
+        Thread.sleep(500);
+        shadowOf(main).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[北京, 广州]", pageCities(vp).toString());
         assertEquals(1, vp.getCurrentItem());
         assertEquals("广州", title(vp));

@@ -162,9 +162,11 @@ public class AddCityActivity extends BaseActivity{
                             Log.d("111111111","接口返回数据成功");
                             Gson gson = new Gson();
                             AddCityBean addCityBean = gson.fromJson(response, AddCityBean.class);
-                            // allCities may become null here if the response has no result array;
-                            // setCity checks for that.
-                            allCities = addCityBean.getResult();
+                            // An answer without result array keeps the empty list, which searches
+                            // read.
+                            if (addCityBean.getResult() != null) {
+                                allCities = addCityBean.getResult();
+                            }
                             setCity();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -250,6 +252,10 @@ public class AddCityActivity extends BaseActivity{
                                 savedCities.clear();
                                 Gson gson = new Gson();
                                 WeathersBean weathersBean = gson.fromJson(response, WeathersBean.class);
+                                // An error answer has no result: nothing is saved and the screen stays.
+                                if (weathersBean.getResult() == null) {
+                                    return;
+                                }
                                 // All saved cities are read to decide between inserting a new row
                                 // and updating an existing one.
                                 savedCities = DataSupport.findAll(WCityListBean.class);

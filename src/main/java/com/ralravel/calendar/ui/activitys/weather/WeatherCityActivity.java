@@ -190,6 +190,10 @@ public class WeatherCityActivity extends BaseActivity {
                             Log.d("111111111","接口返回数据成功");
                             Gson gson = new Gson();
                             WeathersBean weathersBean = gson.fromJson(response, WeathersBean.class);
+                            // An error answer has no result and adds no row.
+                            if (weathersBean.getResult() == null) {
+                                return;
+                            }
                             Map<String,String> map=new HashMap<>();
                             map.put("city",weathersBean.getResult().getCity());
                             // Same low-to-high format as the stored rows, e.g. "3℃~12℃".

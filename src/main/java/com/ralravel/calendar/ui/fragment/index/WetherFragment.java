@@ -139,6 +139,10 @@ public class WetherFragment extends BaseFragment{
       public void onResponse(String s, int id) {
         try {
           WeathersBean beans = new Gson().fromJson(s, WeathersBean.class);
+          // A page taken off the pager while it asked, or an error answer without result, shows nothing.
+          if (!isAdded() || beans.getResult() == null) {
+            return;
+          }
           // The old list instances are emptied, then the fields point at the lists from the
           // response, and the adapters are handed those new lists.
           indexList.clear();

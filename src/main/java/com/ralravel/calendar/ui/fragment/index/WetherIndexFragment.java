@@ -141,6 +141,10 @@ public class WetherIndexFragment extends BaseFragment {
                             Gson gson = new Gson();
                             WeathersBean weathers;
                             weathers = gson.fromJson(s, WeathersBean.class);
+                            // An error answer has no result; rows and pages stay as they were.
+                            if (weathers.getResult() == null) {
+                                return;
+                            }
                             listBeans.clear();
                             listBeans = DataSupport.findAll(WCityListBean.class);
                             if (listBeans.isEmpty()) {
