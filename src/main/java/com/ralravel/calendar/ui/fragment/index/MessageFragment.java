@@ -59,6 +59,10 @@ public class MessageFragment extends BaseFragment {
                         Log.d("请求成功数据", response);
                         try {
                             MessageListBean bean = new Gson().fromJson(response, MessageListBean.class);
+                            // An error answer has no channel list, and no tabs appear.
+                            if (bean.getResult() == null) {
+                                return;
+                            }
                             titles.clear();
                             // The adapter built next keeps this same list instance. Later changes
                             // to it must be followed by an adapter refresh.

@@ -51,8 +51,8 @@ public class MessageCalendarItemFragment extends BaseFragment {
     List<MessageBean.ResultBean.ListBean> messages = new ArrayList<>();
 
     /**
-     * Asks for num items starting at item offset start in mChannel. A parse failure only prints
-     * the trace and leaves the list as it was.
+     * Asks for num items starting at item offset start in mChannel. A failure, a parse failure or
+     * an answer without result leaves the list as it was and ends the pull.
      */
     private void getMes(int num, int start) {
         OkHttpUtils.get().url("https://api.jisuapi.com/news/get")
@@ -64,6 +64,8 @@ public class MessageCalendarItemFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("日志", "RlFragment.593: ");
+                // Ends the pull; page is always 0 here.
+                smartrefreshlayout.finishRefresh();
             }
 
             @Override
@@ -73,9 +75,15 @@ public class MessageCalendarItemFragment extends BaseFragment {
                 try {
                     Gson gson = new Gson();
                     MessageBean messageBean = gson.fromJson(response, MessageBean.class);
-                    setMes(messageBean);
+                    // An error answer has no result; it ends the pull as a failed request does.
+                    if (messageBean.getResult() == null) {
+                        onError(null, null, id);
+                    } else {
+                        setMes(messageBean);
+                    }
                 } catch (JsonSyntaxException exception) {
                     exception.printStackTrace();
+                    onError(null, exception, id);
                 }
             }
         });

@@ -50,8 +50,8 @@ public class MessageItemFragment extends BaseFragment {
     List<MessageBean.ResultBean.ListBean> messages = new ArrayList<>();
 
     /**
-     * Asks for num items starting at item offset start in mChannel. A parse failure only prints
-     * the trace and leaves the list unchanged.
+     * Asks for num items starting at item offset start in mChannel. A parse failure or an answer
+     * without result leaves the list unchanged and ends the pull as a failed request does.
      */
     private void getMes(int num, int start) {
         OkHttpUtils.get().url("https://api.jisuapi.com/news/get")
@@ -79,9 +79,15 @@ public class MessageItemFragment extends BaseFragment {
                 try {
                     Gson gson = new Gson();
                     MessageBean messageBean = gson.fromJson(response, MessageBean.class);
-                    setMes(messageBean);
+                    // An error answer has no result; it ends the pull as a failed request does.
+                    if (messageBean.getResult() == null) {
+                        onError(null, null, id);
+                    } else {
+                        setMes(messageBean);
+                    }
                 } catch (JsonSyntaxException exception) {
                     exception.printStackTrace();
+                    onError(null, exception, id);
                 }
             }
         });
