@@ -273,11 +273,11 @@ public class AddCityActivity extends BaseActivity{
                                     wCityListBean.save();
                                 }else {
                                     if(savedCities.size()>0){
-                                        // Only the first stored row is compared. If it already
-                                        // names this city, that row is refreshed in place;
-                                        // otherwise a new row is added, even if the city matches a
-                                        // later row.
-                                        if (TextUtils.equals(savedCities.get(0).getCity(),weathersBean.getResult().getCity())){
+                                        // The stored row that already names this city is refreshed
+                                        // in place; otherwise a new row is added.
+                                        int row = 0;
+                                        while (row < savedCities.size() - 1 && !TextUtils.equals(savedCities.get(row).getCity(), weathersBean.getResult().getCity())) row++;
+                                        if (TextUtils.equals(savedCities.get(row).getCity(),weathersBean.getResult().getCity())){
                                             ContentValues contentValues =new ContentValues();
                                             contentValues.put("imageview",weathersBean.getResult().getImg());
                                             contentValues.put("city",weathersBean.getResult().getCity());
@@ -285,7 +285,7 @@ public class AddCityActivity extends BaseActivity{
                                             // isThere is stored as the string "false", matching
                                             // setThere(false) in the insert branches.
                                             contentValues.put("isThere","false");
-                                            DataSupport.update(WCityListBean.class,contentValues,savedCities.get(0).getId());
+                                            DataSupport.update(WCityListBean.class,contentValues,savedCities.get(row).getId());
                                         }else {
                                             wCityListBean = new WCityListBean();
                                             wCityListBean.setCity(weathersBean.getResult().getCity());

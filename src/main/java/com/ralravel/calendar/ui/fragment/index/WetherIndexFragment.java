@@ -204,6 +204,8 @@ public class WetherIndexFragment extends BaseFragment {
         // Keeps every page alive. For zero or one city the value is below 1, which ViewPager
         // raises to 1.
         viewpager.setOffscreenPageLimit(savedCities.size() - 1);
+        // Drops the listeners of the last build; the indicator adds its own again.
+        viewpager.clearOnPageChangeListeners();
         indicator.setViewPager(viewpager);
         mPagerAdapter.registerDataSetObserver(indicator.getDataSetObserver());
 
