@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ralravel.calendar.AppTestSupport;
 import com.ralravel.calendar.R;
+import com.ralravel.calendar.records.Ui;
 import com.ralravel.calendar.toolbean.BirthdayBean;
 import com.ralravel.calendar.ui.activitys.calendar.festival.BirthdayActivity;
 import com.ralravel.calendar.ui.activitys.calendar.festival.BirthdayInfoActivity;
@@ -211,7 +212,9 @@ public class FestivalsTest extends AppTestSupport {
 
         // Edit the name: still a one-off event, and the alarm stays at the chosen day.
         backToFestivals();
-        click(tab(a, 3).getChildAt(0));
+        RecyclerView rv = tab(a, 3);
+        int gap = rv.getLayoutManager().getBottomDecorationHeight(rv.getChildAt(0));
+        click(rv.getChildAt(0));
         mm = follow(a, MemorialActivity.class);
         ((EditText) mm.findViewById(R.id.et_name)).setText("Trip north");
         click(mm.findViewById(R.id.tv_sure));
@@ -220,8 +223,10 @@ public class FestivalsTest extends AppTestSupport {
         assertAlarm("com.calendar.daoshuri", b.getClockid(), trigger, 0);
         assertEvent("Trip north", "(倒数日备注)pack", when, null);
 
-        // Delete through the row menu: cancel keeps it, confirm removes the row, its event and its alarm.
+        // Back again, the divider under the row keeps its height. Delete through the row menu:
+        // cancel keeps it, confirm removes the row, its event and its alarm.
         backToFestivals();
+        assertEquals(gap, rv.getLayoutManager().getBottomDecorationHeight(tab(a, 3).getChildAt(0)));
         rowMenu(tab(a, 3), 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -233,7 +238,7 @@ public class FestivalsTest extends AppTestSupport {
         assertTrue(DataSupport.findAll(BirthdayBean.class).isEmpty());
         assertTrue(calendar.rows("events").isEmpty());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
-        RecyclerView rv = tab(a, 3);
+        rv = tab(a, 3);
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ((View) rv.getParent()).findViewById(R.id.ll_null).getVisibility());
     }
@@ -273,8 +278,7 @@ public class FestivalsTest extends AppTestSupport {
     }
 
     private static void rowMenu(RecyclerView rv, int row) {
-        rv.getChildAt(row).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.press(rv.getChildAt(row));
     }
 
     /** Name, remark, the date through the picker's wheels, then reminder and repeat through their lists. */
@@ -327,11 +331,10 @@ public class FestivalsTest extends AppTestSupport {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A day some days ahead at the given time; Feb 29 is passed over, since the list counts to the next leap year. */
+    /** A day some days ahead at the given time. */
     private static Calendar daysAhead(int days, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, days);
-        if (days > 0 && c.get(Calendar.MONTH) == Calendar.FEBRUARY && c.get(Calendar.DAY_OF_MONTH) == 29) c.add(Calendar.DATE, 1);
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, 0);

@@ -148,7 +148,7 @@ public class RecordsTest extends AppTestSupport {
         assertEquals(list.get(), back());
         assertEquals("复查", text(row(rows, 0), R.id.tv_info));
 
-        row(rows, 0).performLongClick();
+        press(row(rows, 0));
         click(dialog().findViewById(R.id.ll_delete));
         click(dialog().findViewById(R.id.tv_sure));
         assertTrue(DataSupport.findAll(ScheduleBean.class).isEmpty());
@@ -215,7 +215,7 @@ public class RecordsTest extends AppTestSupport {
         assertEquals(list.get(), back());
         RecyclerView rows = a.findViewById(R.id.rv_notepad);
 
-        row(rows, 0).performLongClick();
+        press(row(rows, 0));
         click(dialog().findViewById(R.id.ll_edit));
         NotepadEditActivity e = next(a, NotepadEditActivity.class).get();
         assertEquals("三体", text(e, R.id.et_content));

@@ -154,7 +154,7 @@ public class TodoTest extends AppTestSupport {
         assertEquals("修车子", rowTitle(pending, 1));
         assertEquals(2, alarms().size());
 
-        row(pending, 0).performLongClick();
+        press(row(pending, 0));
         click(dialog().findViewById(R.id.ll_delete));
         click(dialog().findViewById(R.id.tv_sure));
         assertEquals("修车子", only().getTitle());

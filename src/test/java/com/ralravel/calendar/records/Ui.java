@@ -2,6 +2,7 @@ package com.ralravel.calendar.records;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -27,12 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Drives the record screens as a user would: the started screen, keys, pickers, rows and alarms. */
-final class Ui {
+/** Drives the record (and festival) screens as a user would: the started screen, keys, pickers, rows and alarms. */
+public final class Ui {
     private Ui() {
     }
 
@@ -69,6 +74,17 @@ final class Ui {
         box.setPressed(true);
         AppTestSupport.click(box);
         box.setPressed(false);
+    }
+
+    /** A finger held on the row past the long-press time and lifted: its menu opens, no screen. */
+    public static void press(View v) {
+        while (shadowOf((Activity) v.getContext()).getNextStartedActivity() != null) ; // the permission asks left over
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertNull(shadowOf((Activity) v.getContext()).peekNextStartedActivity());
     }
 
     static Dialog dialog() {

@@ -124,7 +124,7 @@ public class BirthdayFragment extends BaseFragment {
     @Override
     protected void initViews() {
         getlitepalData(mPosition);
-        rvSolar.addItemDecoration(new CustomDecoration(getContext(), 1, R.drawable.divider_love, ASjlUtils.dip2px(getActivity(), 15)));
+        if (rvSolar.getItemDecorationCount() == 0) rvSolar.addItemDecoration(new CustomDecoration(getContext(), 1, R.drawable.divider_love, ASjlUtils.dip2px(getActivity(), 15)));
         birthdayAdapter = new BirthdayAdapter(birthdayRows);
         rvSolar.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSolar.setAdapter(birthdayAdapter);
@@ -173,7 +173,7 @@ public class BirthdayFragment extends BaseFragment {
                     });
                 }
             });
-            return false;
+            return true;
         });
     }
 

@@ -241,7 +241,7 @@ public class BackLogActivity extends BaseActivity {
         recyclerviewComplete.setLayoutManager(new LinearLayoutManager(this));
         recyclerviewComplete.setAdapter(completedAdapter);
         searchAdapter = new BackLogSearchAdapter(arraySearchList);
-        rvHistory.addItemDecoration(new CustomDecoration(this, RecyclerView.VERTICAL, R.drawable.divider_love, ASjlUtils.dip2px(this, 2)));
+        if (rvHistory.getItemDecorationCount() == 0) rvHistory.addItemDecoration(new CustomDecoration(this, RecyclerView.VERTICAL, R.drawable.divider_love, ASjlUtils.dip2px(this, 2)));
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
         rvHistory.setAdapter(searchAdapter);
         // Marks a pending item as completed. Every "false" inside itembean becomes "true", and the
@@ -317,7 +317,7 @@ public class BackLogActivity extends BaseActivity {
                     }
                 }
             });
-            return false;
+            return true;
         });
         completedAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             String id = completedAdapter.getData().get(position).get("id");
@@ -346,7 +346,7 @@ public class BackLogActivity extends BaseActivity {
                     }
                 }
             });
-            return false;
+            return true;
         });
         // The editor gets the row's database id under the "position" extra, not the list index.
         indexAdapter.setOnItemClickListener((adapter, view, position) -> {

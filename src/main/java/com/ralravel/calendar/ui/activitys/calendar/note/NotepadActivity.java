@@ -148,7 +148,7 @@ public class NotepadActivity extends BaseActivity {
                 }
             });
 
-            return false;
+            return true;
         });
 
         searchAdapter.setOnItemClickListener((adapter, view, position) -> {

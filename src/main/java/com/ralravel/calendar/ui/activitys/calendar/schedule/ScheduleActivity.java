@@ -171,7 +171,7 @@ public class ScheduleActivity extends BaseActivity {
                 startActivity(intent);
                 money_dialog.dismiss();
             });
-            return false;
+            return true;
         });
 
         scheduleSearchAdapter.setOnItemClickListener((adapter, view, position) -> {
