@@ -40,10 +40,10 @@ public class BirthdayAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
         boolean flag = month > mouth || (month == mouth && day_m > day);
 
         boolean rid = true;
-        // Feb 29 counts towards the first leap year after the current one. From 2025 the loop
-        // stops at 2028.
+        // Feb 29 counts towards the next leap year whose Feb 29 is still ahead: this year's if it
+        // is a leap year not yet past it, so from 2025 the loop stops at 2028.
         if (mouth == 2 && day == 29) {//判断闰年
-            targetfruryear = year;
+            targetfruryear = flag ? year : year - 1;
             while (rid) {
                 targetfruryear++;
                 if ((targetfruryear % 4 == 0 && targetfruryear % 100 != 0) || targetfruryear % 400 == 0) {

@@ -154,11 +154,11 @@ public class BackLogEditActivity extends BaseActivity {
             }
             return false;
         });
-        // This swallows Back, End Call and Enter presses while the title has focus, which keeps
-        // the title on one line.
+        // This swallows End Call and Enter presses while the title has focus, which keeps the
+        // title on one line; Back still leaves the screen.
         etTitle.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                return true;
+                return false;
             } else if (keyCode == KeyEvent.KEYCODE_ENDCALL) {
                 return true;
             } else if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
