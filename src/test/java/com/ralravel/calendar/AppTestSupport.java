@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -106,6 +108,24 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Stops the stand-ins but keeps their address, so the app's calls fail instead of reaching the real hosts. */
+    public static void stopStubsKeepingAddress() {
+        String url = System.getProperty(StubHost.PROPERTY);
+        StubHost.stop();
+        System.setProperty(StubHost.PROPERTY, url);
+    }
+
+    /** A finger pulled 600 px down from the top of v. */
+    public static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        int x = v.getWidth() / 2;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 610, 0));
     }
 
     public static void click(View v) {

@@ -130,9 +130,7 @@ public class FeedbackTest extends AppTestSupport {
         assertEquals(20, rows.size());
 
         // A load-more that fails (server gone) asks for the same page again.
-        String url = System.getProperty(StubHost.PROPERTY);
-        StubHost.stop();
-        System.setProperty(StubHost.PROPERTY, url);
+        stopStubsKeepingAddress();
         pull(list, -400);
         assertEquals("标题21\n内容21", text(child(rv, 0), R.id.tv_content));
         StubHost.start();

@@ -375,16 +375,8 @@ public class HomeTest extends AppTestSupport {
         assertNotNull(open.getSerializableExtra("listbean"));
 
         // a pull down that fails (server gone) ends
-        String url = System.getProperty(StubHost.PROPERTY);
-        StubHost.stop();
-        System.setProperty(StubHost.PROPERTY, url);
-        View refresh = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + i * 60, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 610, 0));
+        stopStubsKeepingAddress();
+        pullDown((View) list.getParent());
         assertTrue(list.getTranslationY() > 0);
         waitFor("failed refresh ends", () -> list.getTranslationY() == 0);
     }

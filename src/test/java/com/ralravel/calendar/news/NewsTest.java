@@ -114,9 +114,7 @@ public class NewsTest extends AppTestSupport {
     public void failedPullsEndAndRetryTheSamePage() throws Exception {
         openNewsTab();
         RecyclerView rv = list(0);
-        String url = System.getProperty(StubHost.PROPERTY);
-        StubHost.stop();
-        System.setProperty(StubHost.PROPERTY, url);
+        stopStubsKeepingAddress();
         pull(rv, true);
         waitFor("failed refresh ends", () -> rv.getTranslationY() == 0);
         pull(rv, false);
