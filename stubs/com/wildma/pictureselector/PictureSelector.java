@@ -9,6 +9,7 @@ import android.content.Intent;
 
 public class PictureSelector {
 
+    public static final int SELECT_REQUEST_CODE = 0x15;
     public static final String PICTURE_RESULT = "picture_result";
 
     private final Activity activity;

@@ -32,7 +32,7 @@ public class ChooseImgActivity extends BaseActivity {
                 .init();
 
         //直接跳转到选择图片的界面
-        PictureSelector.create(this, 21)
+        PictureSelector.create(this, PictureSelector.SELECT_REQUEST_CODE)
                 .selectPicture(true, 200, 200, 1, 1);
     }
 
@@ -45,9 +45,9 @@ public class ChooseImgActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 21 && data != null) {
+        if (requestCode == PictureSelector.SELECT_REQUEST_CODE && data != null) {
 
-            PictureBean pictureBean = data.getParcelableExtra("picture_result");
+            PictureBean pictureBean = data.getParcelableExtra(PictureSelector.PICTURE_RESULT);
             String path;
             // A cropped picture is stored as a file path, an uncropped one as a URI string, so
             // whoever reads the saved image must accept both forms.
