@@ -72,7 +72,7 @@ public class UserInfoFragment extends BaseFragment {
     @BindView(R.id.ll_daiban)
     LinearLayout llDaiban;
     @BindView(R.id.ll_title)
-    TextView llTitle;
+    TextView tvTitle;
     @BindView(R.id.tv_hint)
     TextView tvHint;
     @BindView(R.id.ll_news)
@@ -86,7 +86,7 @@ public class UserInfoFragment extends BaseFragment {
     @BindView(R.id.ll_exit)
     LinearLayout llExit;
     @BindView(R.id.scrollView)
-    ObservableScrollView ObservableScrollView;
+    ObservableScrollView scrollView;
     @BindView(R.id.ll_share)
     LinearLayout llShare;
     @BindView(R.id.ll_fankui)
@@ -107,14 +107,14 @@ public class UserInfoFragment extends BaseFragment {
         }
         // Counts are full-table loads, so the numbers always match the current rows after
         // returning from any editing screen.
-        List<ScheduleBean> allSchedul = DataSupport.findAll(ScheduleBean.class);
+        List<ScheduleBean> allSchedule = DataSupport.findAll(ScheduleBean.class);
         List<NotepadListBean> allNote = DataSupport.findAll(NotepadListBean.class);
         List<BackLogBean> allBackLog = DataSupport.findAll(BackLogBean.class);
-        List<BirthdayBean> allBird = DataSupport.findAll(BirthdayBean.class);
-        tvRicheng.setText(allSchedul.size() + "");
+        List<BirthdayBean> allBirthday = DataSupport.findAll(BirthdayBean.class);
+        tvRicheng.setText(allSchedule.size() + "");
         tvJishi.setText(allNote.size() + "");
         tvDaiban.setText(allBackLog.size() + "");
-        tvJieri.setText(allBird.size() + "");
+        tvJieri.setText(allBirthday.size() + "");
 
         String name = SpUtils.getInstance().getString("user_name");
         // This tests the defaulted read above, not name, so a missing preference counts as logged
@@ -153,20 +153,20 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     private void setListeners() {
-        ObservableScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
-            int top = ObservableScrollView.getScrollY();
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            int top = scrollView.getScrollY();
             if (top < 0) {
                 // Scrolling above the top (negative Y) keeps the title bar fully transparent.
-                llTitle.getBackground().mutate().setAlpha(0);
+                tvTitle.getBackground().mutate().setAlpha(0);
             } else {
                 // Alpha ramps from 0 to 1 over the distance rlInfo can scroll before the title
                 // covers it. For example, with rlInfo 400, title 100 and scroll 150, the value is
                 // 0.5, giving alpha 127. min caps the value at 1 once scrolled past.
-                float value = Math.min(1F, (top * 1F / (rlInfo.getHeight() - llTitle.getHeight() * 1F)));
+                float value = Math.min(1F, (top * 1F / (rlInfo.getHeight() - tvTitle.getHeight() * 1F)));
                 // mutate() gives this view its own drawable state, so the alpha change does not
                 // spread to other users of the same background resource.
-                llTitle.getBackground().mutate().setAlpha((int) (value * 255));
-                llTitle.setTextColor(Color.parseColor("#000000"));
+                tvTitle.getBackground().mutate().setAlpha((int) (value * 255));
+                tvTitle.setTextColor(Color.BLACK);
             }
         });
     }

@@ -41,14 +41,14 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.llDaiban = Utils.findRequiredViewAsType(source, R.id.ll_daiban, "field 'llDaiban'", LinearLayout.class);
     // ll_title is bound as a TextView despite its prefix. The layout view must really be a
     // TextView or binding fails.
-    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'tvTitle'", TextView.class);
     target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
     target.llNews = Utils.findRequiredViewAsType(source, R.id.ll_news, "field 'llNews'", LinearLayout.class);
     target.llAbout = Utils.findRequiredViewAsType(source, R.id.ll_about, "field 'llAbout'", LinearLayout.class);
     target.llUser = Utils.findRequiredViewAsType(source, R.id.ll_user, "field 'llUser'", LinearLayout.class);
     target.llPrivacy = Utils.findRequiredViewAsType(source, R.id.ll_privacy, "field 'llPrivacy'", LinearLayout.class);
     target.llExit = Utils.findRequiredViewAsType(source, R.id.ll_exit, "field 'llExit'", LinearLayout.class);
-    target.ObservableScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'ObservableScrollView'", ObservableScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
     target.llShare = Utils.findRequiredViewAsType(source, R.id.ll_share, "field 'llShare'", LinearLayout.class);
     target.llFankui = Utils.findRequiredViewAsType(source, R.id.ll_fankui, "field 'llFankui'", LinearLayout.class);
     target.llKefu = Utils.findRequiredViewAsType(source, R.id.ll_kefu, "field 'llKefu'", LinearLayout.class);
@@ -79,14 +79,14 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.llRicheng = null;
     target.llJieri = null;
     target.llDaiban = null;
-    target.llTitle = null;
+    target.tvTitle = null;
     target.tvHint = null;
     target.llNews = null;
     target.llAbout = null;
     target.llUser = null;
     target.llPrivacy = null;
     target.llExit = null;
-    target.ObservableScrollView = null;
+    target.scrollView = null;
     target.llShare = null;
     target.llFankui = null;
     target.llKefu = null;
