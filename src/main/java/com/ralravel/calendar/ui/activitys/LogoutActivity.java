@@ -135,13 +135,12 @@ public class LogoutActivity extends BaseActivity {
                 break;
             case R.id.tv_next3://下一步 3-4//注销
                 String userName3 = SpUtils.getInstance().getString("user_name", "");
-                // Despite its name, tel3 holds the text of the code field. It is sent with mKey,
-                // which is empty until a code request has succeeded.
-                String tel3 = mCodeEdit.getText().toString();
+                // Sent with mKey, which is empty until a code request has succeeded.
+                String code3 = mCodeEdit.getText().toString();
                 // Chain: loginOut, then clear local login and data, then postRegister, then
                 // postUpdate. The dialog stays up until the last request succeeds or any request
                 // fails.
-                HttpHelper.loginOut(userName3, tel3, mKey, new BaseCallback<ResultBean>() {
+                HttpHelper.loginOut(userName3, code3, mKey, new BaseCallback<ResultBean>() {
                         @Override
                         public void onRequestBefore() {
                             progressDialog = new ProgressDialog(context);
