@@ -160,14 +160,14 @@ public class FeedReplyActivity extends BaseActivity {
                 List<Uri> imgList = Matisse.obtainResult(data);
                 // 处理图片
                 if (imgList != null && imgList.size() > 0) {
-                    List<String> cachlist = new ArrayList<>();
+                    List<String> paths = new ArrayList<>();
                     for (Uri uri : imgList) {
                         // Each Uri becomes a file path because submit later builds File objects
                         // from these paths.
                         String imgPath = UriTool.getFilePathByUri(this, uri);
-                        cachlist.add(imgPath);
+                        paths.add(imgPath);
                     }
-                    mImageAddAdapter.AddDatas(cachlist);
+                    mImageAddAdapter.AddDatas(paths);
                 }
             } else if (requestCode == 115) {// 单张的话替换
                 // 获取返回的图片列表
@@ -203,20 +203,19 @@ public class FeedReplyActivity extends BaseActivity {
                     // Cleared so a repeated submit does not send an earlier batch again.
                     mPicInfos.clear();
                     for (String picPath : imgAdds) {
-                        File bfile = new File(picPath);
                         // The object name is the MD5 of the file's path plus ".jpg", whatever the
                         // source format.
-                        PicInfo picInfo = new PicInfo(MD5Tools.MD5(bfile.getPath()) + ".jpg", picPath);
+                        PicInfo picInfo = new PicInfo(MD5Tools.MD5(new File(picPath).getPath()) + ".jpg", picPath);
                         mPicInfos.add(picInfo);
                     }
                     AliOssBean aliOssParam = Utils.getAliOssParam();
                     if (aliOssParam != null) {
-                        AliOssBatchPicUtils.getInstance(this).uploadBatchFile(aliOssParam.getBucketName(), mPicInfos, (_success, _fail) -> {
-                            // The reply goes out if at least one image uploaded. Images in _fail
+                        AliOssBatchPicUtils.getInstance(this).uploadBatchFile(aliOssParam.getBucketName(), mPicInfos, (success, fail) -> {
+                            // The reply goes out if at least one image uploaded. Images in fail
                             // are left out of the URL list.
-                            if (_success != null && _success.size() > 0) {
+                            if (success != null && success.size() > 0) {
                                 StringBuilder imgUrls = new StringBuilder("");
-                                for (PicInfo info : _success) {
+                                for (PicInfo info : success) {
                                     imgUrls.append(ASjlUtils.getImgUrl(aliOssParam.getBucketName(), info.getName()));
                                     imgUrls.append(",");
                                 }

@@ -55,7 +55,7 @@ public class FeedbackAddActivity extends BaseActivity {
     @BindView(R.id.et_content)
     EditText mContentEdit;
     @BindView(R.id.recyclerView)
-    RecyclerView mBugRecyclerView;
+    RecyclerView mTypeRecyclerView;
     @BindView(R.id.recyclerView_pic)
     RecyclerView mPicRecyclerView;
     @BindView(R.id.ll_success)
@@ -159,10 +159,10 @@ public class FeedbackAddActivity extends BaseActivity {
 
         mTitleEdit.setVisibility(View.VISIBLE);
         //bug
-        GridLayoutManager bugLayoutManager = new GridLayoutManager(this, 4);
-        mBugRecyclerView.setLayoutManager(bugLayoutManager);
+        GridLayoutManager typeLayoutManager = new GridLayoutManager(this, 4);
+        mTypeRecyclerView.setLayoutManager(typeLayoutManager);
         mTypeAdapter = new FeedTypeAdapter(null);
-        mBugRecyclerView.setAdapter(mTypeAdapter);
+        mTypeRecyclerView.setAdapter(mTypeAdapter);
         //图片
         GridLayoutManager picLayoutManager = new GridLayoutManager(this, 3);
         mPicRecyclerView.setLayoutManager(picLayoutManager);
@@ -206,12 +206,12 @@ public class FeedbackAddActivity extends BaseActivity {
                 List<Uri> imgList = Matisse.obtainResult(data);
                 // 处理图片
                 if (imgList != null && imgList.size() > 0) {
-                    List<String> cachlist = new ArrayList<>();
+                    List<String> paths = new ArrayList<>();
                     for (Uri uri : imgList) {
                         String imgPath = UriTool.getFilePathByUri(this, uri);
-                        cachlist.add(imgPath);
+                        paths.add(imgPath);
                     }
-                    mImageAddAdapter.AddDatas(cachlist);
+                    mImageAddAdapter.AddDatas(paths);
                 }
             } else if (requestCode == 115) {// 单张的话替换
                 // 获取返回的图片列表
@@ -256,20 +256,19 @@ public class FeedbackAddActivity extends BaseActivity {
                     // Cleared so a repeated submit does not send an earlier batch again.
                     mPicInfos.clear();
                     for (String picPath : imgAdds) {
-                        File bfile = new File(picPath);
                         // The object name is the MD5 of the file's path plus ".jpg", so files
                         // with the same name in different folders get their own objects.
-                        PicInfo picInfo = new PicInfo(MD5Tools.MD5(bfile.getPath()) + ".jpg", picPath);
+                        PicInfo picInfo = new PicInfo(MD5Tools.MD5(new File(picPath).getPath()) + ".jpg", picPath);
                         mPicInfos.add(picInfo);
                     }
                     AliOssBean aliOssParam = Utils.getAliOssParam();
                     if (aliOssParam != null) {
-                        AliOssBatchPicUtils.getInstance(this).uploadBatchFile(aliOssParam.getBucketName(), mPicInfos, (_success, _fail) -> {
+                        AliOssBatchPicUtils.getInstance(this).uploadBatchFile(aliOssParam.getBucketName(), mPicInfos, (success, fail) -> {
                             // The feedback goes out if at least one image uploaded. Images in
-                            // _fail are left out.
-                            if (_success != null && _success.size() > 0) {
+                            // fail are left out.
+                            if (success != null && success.size() > 0) {
                                 StringBuilder imgUrls = new StringBuilder("");
-                                for (PicInfo info : _success) {
+                                for (PicInfo info : success) {
                                     imgUrls.append(ASjlUtils.getImgUrl(aliOssParam.getBucketName(), info.getName()));
                                     imgUrls.append(",");
                                 }

@@ -40,7 +40,7 @@ public class FeedbackAddActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing or the view is not a RecyclerView; the quoted field name goes
     // into that error message.
-    target.mBugRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mBugRecyclerView'", RecyclerView.class);
+    target.mTypeRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mTypeRecyclerView'", RecyclerView.class);
     target.mTitleEdit = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'mTitleEdit'", EditText.class);
     target.mContentEdit = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mContentEdit'", EditText.class);
     target.mPicRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_pic, "field 'mPicRecyclerView'", RecyclerView.class);
@@ -75,7 +75,7 @@ public class FeedbackAddActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBugRecyclerView = null;
+    target.mTypeRecyclerView = null;
     target.mTitleEdit = null;
     target.mContentEdit = null;
     target.mPicRecyclerView = null;
