@@ -59,7 +59,7 @@ public class FeedBigImgAdapter extends PagerAdapter {
         // The tap listener is read when a page is built. Set it before the pager creates pages, or
         // existing pages get no tap handling.
         if (listener != null) {
-            photoView.setOnClickListener((v -> listener.onItemClick()));
+            photoView.setOnClickListener(v -> listener.onItemClick());
         }
         String url = datas.get(position).getPath();
         if (Utils.isNotEmpty(url)) {
