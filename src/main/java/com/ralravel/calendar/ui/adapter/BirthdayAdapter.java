@@ -26,37 +26,37 @@ public class BirthdayAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
      * Returns the days from now to the next time this month (1-12) and day come round, or 0 if
      * that is today.
      */
-    public static int getTargetSurplusDay(int mouth, int day) {
-        int targetfruryear;
+    public static int getTargetSurplusDay(int targetMonth, int targetDay) {
+        int targetYear;
 
         Calendar ca = Calendar.getInstance();
         int year = ca.get(Calendar.YEAR);//获取年份
         int month = ca.get(Calendar.MONTH) + 1;
         int day_m = ca.get(Calendar.DAY_OF_MONTH);
-        if (month == mouth && day_m == day) {
+        if (month == targetMonth && day_m == targetDay) {
             return 0;
         }
         // True when this year's date has already passed, so the count goes to next year.
-        boolean flag = month > mouth || (month == mouth && day_m > day);
+        boolean passedThisYear = month > targetMonth || (month == targetMonth && day_m > targetDay);
 
-        boolean rid = true;
+        boolean searching = true;
         // Feb 29 counts towards the next leap year whose Feb 29 is still ahead: this year's if it
         // is a leap year not yet past it, so from 2025 the loop stops at 2028.
-        if (mouth == 2 && day == 29) {//判断闰年
-            targetfruryear = flag ? year : year - 1;
-            while (rid) {
-                targetfruryear++;
-                if ((targetfruryear % 4 == 0 && targetfruryear % 100 != 0) || targetfruryear % 400 == 0) {
-                    rid = false;
+        if (targetMonth == 2 && targetDay == 29) {//判断闰年
+            targetYear = passedThisYear ? year : year - 1;
+            while (searching) {
+                targetYear++;
+                if ((targetYear % 4 == 0 && targetYear % 100 != 0) || targetYear % 400 == 0) {
+                    searching = false;
                 }
             }
         } else {
-            targetfruryear = flag ? ++year : year;
+            targetYear = passedThisYear ? ++year : year;
         }
 
         Calendar c = Calendar.getInstance();
         // c keeps the current time of day, so the difference is a whole number of days.
-        c.set(targetfruryear, (int) mouth - 1, (int) day);
+        c.set(targetYear, targetMonth - 1, targetDay);
 
         // One day is 86,400,000 ms. Three days ahead is 259,200,000 / 86,400,000 = 3.
         long dd = (c.getTimeInMillis() - ca.getTimeInMillis()) / (1000 * 60 * 60 * 24);
@@ -73,9 +73,9 @@ public class BirthdayAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
                 .setText(R.id.tv_date, item.get("date"));
 
         // The month and day values must be integer strings.
-        int mouth = Integer.parseInt(item.get("month"));
+        int month = Integer.parseInt(item.get("month"));
         int day = Integer.parseInt(item.get("day"));
-        int i = getTargetSurplusDay(mouth, day);
+        int i = getTargetSurplusDay(month, day);
 
         TextView view = helper.findView(R.id.tv_title);
         TextView daysView = helper.findView(R.id.tv_days);

@@ -27,8 +27,8 @@ public class NoteSearchAdapter extends BaseQuickAdapter<Map<String, String>, Bas
         helper.setText(R.id.tv_title, "" + item.get("title"))
                 .setText(R.id.tv_content, "" + item.get("context"))
                 .setText(R.id.tv_date, item.get("date") + "  " + item.get("time"));
-        TextView tv_repeat = helper.findView(R.id.tv_content);
+        TextView tvContent = helper.findView(R.id.tv_content);
         // The content field is made visible on every bind.
-        tv_repeat.setVisibility(View.VISIBLE);
+        tvContent.setVisibility(View.VISIBLE);
     }
 }

@@ -37,8 +37,8 @@ import org.litepal.crud.DataSupport;
  * resume.
  */
 public class BirthdayFragment extends BaseFragment {
-    private static final String ARG_TYPE = "position";
-    private static final String ARG_PARAM2 = "title";
+    private static final String ARG_POSITION = "position";
+    private static final String ARG_TITLE = "title";
     @BindView(R.id.rv_solar)
     RecyclerView rvSolar;
     @BindView(R.id.ll_null)
@@ -70,8 +70,8 @@ public class BirthdayFragment extends BaseFragment {
     public static BirthdayFragment newInstance(int position, String title) {
         BirthdayFragment fragment = new BirthdayFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_TYPE, position);
-        args.putString(ARG_PARAM2, title);
+        args.putInt(ARG_POSITION, position);
+        args.putString(ARG_TITLE, title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -124,7 +124,7 @@ public class BirthdayFragment extends BaseFragment {
     @Override
     protected void initViews() {
         getlitepalData(mPosition);
-        if (rvSolar.getItemDecorationCount() == 0) rvSolar.addItemDecoration(new CustomDecoration(getContext(), 1, R.drawable.divider_love, ASjlUtils.dip2px(getActivity(), 15)));
+        if (rvSolar.getItemDecorationCount() == 0) rvSolar.addItemDecoration(new CustomDecoration(getContext(), RecyclerView.VERTICAL, R.drawable.divider_love, ASjlUtils.dip2px(getActivity(), 15)));
         birthdayAdapter = new BirthdayAdapter(birthdayRows);
         rvSolar.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSolar.setAdapter(birthdayAdapter);
@@ -213,8 +213,8 @@ public class BirthdayFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mPosition = getArguments().getInt(ARG_TYPE);
-            mTitle = getArguments().getString(ARG_PARAM2);
+            mPosition = getArguments().getInt(ARG_POSITION);
+            mTitle = getArguments().getString(ARG_TITLE);
         }
         // The host must be a BirthdayActivity, or this cast throws. deleteData needs it to cancel
         // alarms.
