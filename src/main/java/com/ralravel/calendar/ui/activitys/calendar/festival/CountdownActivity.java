@@ -194,9 +194,9 @@ public class CountdownActivity extends BaseActivity {
             public void onClick(View v) {
                 DayChooseDialog dayChooseDialog = new DayChooseDialog(CountdownActivity.this, dayChooseBeans2);
                 dayChooseDialog.show();
-                dayChooseDialog.setOnViewClickListener((workday, position) -> {
-                    remindId = position;
-                    tvRemind.setText(workday);
+                dayChooseDialog.setOnViewClickListener((name, value) -> {
+                    remindId = value;
+                    tvRemind.setText(name);
                 });
             }
         });
@@ -209,9 +209,9 @@ public class CountdownActivity extends BaseActivity {
         llRedo.setOnClickListener(v -> {
             DayChooseDialog dayChooseDialog = new DayChooseDialog(CountdownActivity.this, dayChooseBeans);
             dayChooseDialog.show();
-            dayChooseDialog.setOnViewClickListener((workday, position) -> {
-                redoId = position;
-                tvRedo.setText(workday);
+            dayChooseDialog.setOnViewClickListener((name, value) -> {
+                redoId = value;
+                tvRedo.setText(name);
             });
         });
 
@@ -233,7 +233,7 @@ public class CountdownActivity extends BaseActivity {
     }
 
     private void Add() {
-        Random new_random=new Random();
+        Random random = new Random();
         BirthdayBean birthdayBean = birthday = new BirthdayBean();
         birthdayBean.setType(1);
         birthdayBean.setDate(tvDate.getText().toString().trim());
@@ -247,7 +247,7 @@ public class CountdownActivity extends BaseActivity {
         birthdayBean.setRedoid(redoId);
         birthdayBean.setTime(mHour + ":" + mMinute);
         // 闹钟使用与保存记录相同的 id，之后才能取消或覆盖
-        int newClockid = new_random.nextInt();
+        int newClockid = random.nextInt();
         birthdayBean.setClockid(newClockid);
         birthdayBean.save();
 
@@ -418,24 +418,23 @@ public class CountdownActivity extends BaseActivity {
         intent.setAction("com.calendar.jinianri");
         PendingIntent sender = PendingIntent.getBroadcast(this, clockid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-        int type = redo;
         long intervalTime = 0;
         // Fixed lengths in milliseconds: a year is 365 days (31536000000), a month is 30 days
         // (2592000000), a week is 7 days (604800000) and a day is 86400000.
-        if (type == 0) {
+        if (redo == 0) {
             intervalTime = 0;
-        } else if (type == 1) {
+        } else if (redo == 1) {
             intervalTime = 31536000000L;
-        } else if (type == 2) {
+        } else if (redo == 2) {
             intervalTime = 2592000000L;
-        } else if (type == 3) {
+        } else if (redo == 3) {
             intervalTime = 604800000L;
         } else {
             intervalTime = 86400000L;
         }
 
         // A one-off alarm is set with a zero-length window; a repeating one repeats by the interval.
-        if (Build.VERSION.SDK_INT >= 19 && intervalTime == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && intervalTime == 0) {
             alarm.setWindow(AlarmManager.RTC_WAKEUP, CalendarUtils.nextYearlyRemindTime(months, days, mHour, mMinute, remind * 60 * 1000), 0, sender);
         } else {
             alarm.setRepeating(AlarmManager.RTC_WAKEUP, CalendarUtils.nextYearlyRemindTime(months, days, mHour, mMinute, remind * 60 * 1000), intervalTime, sender);

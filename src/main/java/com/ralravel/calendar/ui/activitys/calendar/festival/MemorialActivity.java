@@ -133,7 +133,7 @@ public class MemorialActivity extends BaseActivity {
             solardate = ASjlUtils.dateToString(date, "yyyy年MM月dd日 HH:mm");
             Calendar calendar = ASjlUtils.dateToCalendar(date);
             //获取年
-            years = (calendar.get(Calendar.YEAR));
+            years = calendar.get(Calendar.YEAR);
             //获取月份，0表示1月份
             months = Integer.parseInt(df.format(calendar.get(Calendar.MONTH) + 1));
             //获取当前天数
@@ -227,13 +227,13 @@ public class MemorialActivity extends BaseActivity {
             rule = "";
         } else if (this.redoId == 1) {
             //按年计算
-            int year, mouth, day;
-            year = (Integer.parseInt(solardate.substring(0, solardate.indexOf("年"))));
-            mouth = (Integer.parseInt(solardate.substring(solardate.indexOf("年") + 1, solardate.indexOf("月"))));
-            day = (Integer.parseInt(solardate.substring(solardate.indexOf("月") + 1, solardate.indexOf("日"))));
+            int year, month, day;
+            year = Integer.parseInt(solardate.substring(0, solardate.indexOf("年")));
+            month = Integer.parseInt(solardate.substring(solardate.indexOf("年") + 1, solardate.indexOf("月")));
+            day = Integer.parseInt(solardate.substring(solardate.indexOf("月") + 1, solardate.indexOf("日")));
             // Outside these ranges rule is not assigned and keeps whatever it held before.
-            if (year > 0 && year <= 3000 && mouth > 0 && mouth <= 12 && day > 0 && day <= 31) {
-                rule = "FREQ=YEARLY;BYYEARDAY=" + getNumber(year, mouth, day);
+            if (year > 0 && year <= 3000 && month > 0 && month <= 12 && day > 0 && day <= 31) {
+                rule = "FREQ=YEARLY;BYYEARDAY=" + getNumber(year, month, day);
             }
 
         } else if (this.redoId == 2) {
@@ -289,12 +289,12 @@ public class MemorialActivity extends BaseActivity {
             rule = "";
         } else if (this.redoId == 1) {
             //按年计算
-            int year, mouth, day;
-            year = (Integer.parseInt(solardate.substring(0, solardate.indexOf("年"))));
-            mouth = (Integer.parseInt(solardate.substring(solardate.indexOf("年") + 1, solardate.indexOf("月"))));
-            day = (Integer.parseInt(solardate.substring(solardate.indexOf("月") + 1, solardate.indexOf("日"))));
-            if (year > 0 && year <= 3000 && mouth > 0 && mouth <= 12 && day > 0 && day <= 31) {
-                rule = "FREQ=YEARLY;BYYEARDAY=" + getNumber(year, mouth, day);
+            int year, month, day;
+            year = Integer.parseInt(solardate.substring(0, solardate.indexOf("年")));
+            month = Integer.parseInt(solardate.substring(solardate.indexOf("年") + 1, solardate.indexOf("月")));
+            day = Integer.parseInt(solardate.substring(solardate.indexOf("月") + 1, solardate.indexOf("日")));
+            if (year > 0 && year <= 3000 && month > 0 && month <= 12 && day > 0 && day <= 31) {
+                rule = "FREQ=YEARLY;BYYEARDAY=" + getNumber(year, month, day);
             }
 
         } else if (this.redoId == 2) {
@@ -341,13 +341,13 @@ public class MemorialActivity extends BaseActivity {
         finish();
     }
 
-    private void cancleAlarm(int clockidid) {
+    private void cancleAlarm(int clockid) {
         Intent intent = new Intent(MemorialActivity.this, RepeatingAlarm.class);
         // The action and request code here must match those in setClock, because
         // AlarmManager.cancel only finds a PendingIntent whose intent filter fields and request
         // code are equal; extras are not compared.
         intent.setAction("com.calendar.daoshuri");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(MemorialActivity.this, clockidid, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(MemorialActivity.this, clockid, intent, 0);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
@@ -383,44 +383,44 @@ public class MemorialActivity extends BaseActivity {
         mMinute = Integer.parseInt(time.substring(colon + 1));
     }
 
-    private void setClock(int id, int timeid, int changtime) {
+    private void setClock(int clockid, int remind, int redo) {
         Intent intent = new Intent(MemorialActivity.this, RepeatingAlarm.class);
         intent.putExtra("title", etName.getText().toString().trim());
         intent.putExtra("date", tvDate.getText().toString().trim());
         intent.setAction("com.calendar.daoshuri");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(MemorialActivity.this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(MemorialActivity.this, clockid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         //设置闹钟
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         //重复间隔的毫秒数
-        long chang;
-        if (changtime == 0) {
+        long intervalTime;
+        if (redo == 0) {
             //不重复
-            chang = 0;
+            intervalTime = 0;
         } else {
             // A year counts as 365 days and a month as 30 days. 365L * 24 * 60 * 60 * 1000 =
             // 31,536,000,000 ms, which is past int range, hence the long literals.
-            if (changtime == 1) {
+            if (redo == 1) {
                 //按年
-                chang = 365L * 24 * 60 * 60 * 1000;
-            } else if (changtime == 2) {
+                intervalTime = 365L * 24 * 60 * 60 * 1000;
+            } else if (redo == 2) {
                 //按月
-                chang = 30L * 24 * 60 * 60 * 1000;
-            } else if (changtime == 3) {
+                intervalTime = 30L * 24 * 60 * 60 * 1000;
+            } else if (redo == 3) {
                 //按周
-                chang = 7L * 24 * 60 * 60 * 1000;
+                intervalTime = 7L * 24 * 60 * 60 * 1000;
             } else {
                 //按天
-                chang = 24L * 60 * 60 * 1000;
+                intervalTime = 24L * 60 * 60 * 1000;
             }
         }
-        if (Build.VERSION.SDK_INT >= 19 && chang == 0) {
-            // The trigger is the event time minus timeid minutes, e.g. timeid 15 fires 900,000 ms
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && intervalTime == 0) {
+            // The trigger is the event time minus remind minutes, e.g. remind 15 fires 900,000 ms
             // earlier.
             am.setWindow(AlarmManager.RTC_WAKEUP, CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute)
-                    - (timeid * 60 * 1000), 0, pendingIntent);
+                    - (remind * 60 * 1000), 0, pendingIntent);
         } else {
             am.setRepeating(AlarmManager.RTC_WAKEUP, CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute)
-                    - (timeid * 60 * 1000), chang, pendingIntent);
+                    - (remind * 60 * 1000), intervalTime, pendingIntent);
         }
     }
 
