@@ -80,10 +80,10 @@ public class BackLogActivity extends BaseActivity {
     RecyclerView recyclerviewComplete;
     @BindView(R.id.rv_history)
     RecyclerView rvHistory;
-    private List<BackLogBean> backLogBean = new ArrayList<>();
-    private List<BackLogBean> backLogfalseBean = new ArrayList<>();
-    private List<Map<String, String>> arrayList = new ArrayList<>();
-    private List<Map<String, String>> falsearrayList = new ArrayList<>();
+    private List<BackLogBean> pendingBeans = new ArrayList<>();
+    private List<BackLogBean> completedBeans = new ArrayList<>();
+    private List<Map<String, String>> pendingList = new ArrayList<>();
+    private List<Map<String, String>> completedList = new ArrayList<>();
     private List<Map<String, String>> arraySearchList = new ArrayList<>();
     private CalendarUtils.onCalendarRemindListener listener;
     BackLogIndexAdapter indexAdapter;
@@ -106,7 +106,7 @@ public class BackLogActivity extends BaseActivity {
     }
 
     /**
-     * clicked selects the source list: 0 reads arrayList, 1 reads falsearrayList. position indexes
+     * clicked selects the source list: 0 reads pendingList, 1 reads completedList. position indexes
      * into that list, so it is read here before getlitepalData clears and refills both lists.
      */
     private void deleteData(int id, int clicked, int position, int clockid) {
@@ -114,19 +114,19 @@ public class BackLogActivity extends BaseActivity {
         if (clicked == 0) {
             // A remindid of "-1" marks an item with no calendar reminder, as saved by the
             // Enter-key path, so there is nothing to remove.
-            if (!arrayList.get(position).get("remindid").equals("-1")) {
+            if (!pendingList.get(position).get("remindid").equals("-1")) {
                 try {
                     // The date must parse with the pattern used when saving. On ParseException the
                     // error is only logged, and the calendar reminder stays in place.
-                    CalendarUtils.deleteCalendarEventRemind(BackLogActivity.this, arrayList.get(position).get("title"), "待办事项", ASjlUtils.stringToLong(arrayList.get(position).get("date"), "yyyy年MM月dd日 HH:mm"), listener);
+                    CalendarUtils.deleteCalendarEventRemind(BackLogActivity.this, pendingList.get(position).get("title"), "待办事项", ASjlUtils.stringToLong(pendingList.get(position).get("date"), "yyyy年MM月dd日 HH:mm"), listener);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            if (!falsearrayList.get(position).get("remindid").equals("-1")) {
+            if (!completedList.get(position).get("remindid").equals("-1")) {
                 try {
-                    CalendarUtils.deleteCalendarEventRemind(BackLogActivity.this, falsearrayList.get(position).get("title"), "待办事项", ASjlUtils.stringToLong(falsearrayList.get(position).get("date"), "yyyy年MM月dd日 HH:mm"), listener);
+                    CalendarUtils.deleteCalendarEventRemind(BackLogActivity.this, completedList.get(position).get("title"), "待办事项", ASjlUtils.stringToLong(completedList.get(position).get("date"), "yyyy年MM月dd日 HH:mm"), listener);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -152,12 +152,12 @@ public class BackLogActivity extends BaseActivity {
             rvHistory.setVisibility(View.GONE);
         }
         for (BackLogBean backLog : actiondatas) {
-            String messages = backLog.getTitle();
+            String title = backLog.getTitle();
             int id = backLog.getId();
-            Map<String, String> map1 = new HashMap<>();
-            map1.put("title", messages);
-            map1.put("id", id + "");
-            arraySearchList.add(map1);
+            Map<String, String> map = new HashMap<>();
+            map.put("title", title);
+            map.put("id", id + "");
+            arraySearchList.add(map);
         }
         searchAdapter.replaceData(arraySearchList);
     }
@@ -168,15 +168,15 @@ public class BackLogActivity extends BaseActivity {
      * least one completed row exists.
      */
     private void getlitepalData() {
-        arrayList.clear();
-        falsearrayList.clear();
-        backLogBean.clear();
-        backLogfalseBean.clear();
+        pendingList.clear();
+        completedList.clear();
+        pendingBeans.clear();
+        completedBeans.clear();
         // clicked "0" means pending and "1" means completed. The query returns a new list, so the
         // clear above only empties the old one.
-        backLogBean = DataSupport.where("clicked = ?", "0").find(BackLogBean.class);
-        if (!backLogBean.isEmpty()) {
-            for (BackLogBean backLog : backLogBean) {
+        pendingBeans = DataSupport.where("clicked = ?", "0").find(BackLogBean.class);
+        if (!pendingBeans.isEmpty()) {
+            for (BackLogBean backLog : pendingBeans) {
                 String itembean = backLog.getItembean();
                 String title = backLog.getTitle();
                 String date = backLog.getDate();
@@ -192,12 +192,12 @@ public class BackLogActivity extends BaseActivity {
                 map.put("date", date);
                 map.put("remindid", remindid + "");
                 map.put("clockid", clockid + "");
-                arrayList.add(map);
+                pendingList.add(map);
             }
         }
-        backLogfalseBean = DataSupport.where("clicked = ?", "1").find(BackLogBean.class);
-        if (!backLogfalseBean.isEmpty()) {
-            for (BackLogBean backLog : backLogfalseBean) {
+        completedBeans = DataSupport.where("clicked = ?", "1").find(BackLogBean.class);
+        if (!completedBeans.isEmpty()) {
+            for (BackLogBean backLog : completedBeans) {
                 String itembean = backLog.getItembean();
                 String title = backLog.getTitle();
                 String date = backLog.getDate();
@@ -213,7 +213,7 @@ public class BackLogActivity extends BaseActivity {
                 map.put("date", date);
                 map.put("remindid", remindid + "");
                 map.put("clockid", clockid + "");
-                falsearrayList.add(map);
+                completedList.add(map);
             }
             llComplete.setVisibility(View.VISIBLE);
         } else {
@@ -232,11 +232,11 @@ public class BackLogActivity extends BaseActivity {
      */
     @Override
     protected void initListeners() {
-        indexAdapter = new BackLogIndexAdapter(arrayList);
+        indexAdapter = new BackLogIndexAdapter(pendingList);
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(indexAdapter);
-        completedAdapter = new BackLogIndexTrueAdapter(falsearrayList);
+        completedAdapter = new BackLogIndexTrueAdapter(completedList);
         recyclerviewComplete.setNestedScrollingEnabled(false);
         recyclerviewComplete.setLayoutManager(new LinearLayoutManager(this));
         recyclerviewComplete.setAdapter(completedAdapter);
@@ -246,7 +246,7 @@ public class BackLogActivity extends BaseActivity {
         rvHistory.setAdapter(searchAdapter);
         // Marks a pending item as completed. Every "false" inside itembean becomes "true", and the
         // row is updated by id.
-        indexAdapter.setOnCheckedListener((clicked, id, itembean, bean) -> {
+        indexAdapter.setOnCheckedListener((clicked, id, position, bean) -> {
             ContentValues values = new ContentValues();
             values.put("clicked", clicked);
             values.put("itembean", bean.get("itembean").replaceAll("false", "true"));
@@ -260,7 +260,7 @@ public class BackLogActivity extends BaseActivity {
                 indexAdapter.notifyDataSetChanged();
                 completedAdapter.getData().add(bean);
                 completedAdapter.notifyItemInserted(completedAdapter.getItemCount() - 1);
-                if (!falsearrayList.isEmpty()) {
+                if (!completedList.isEmpty()) {
                     llComplete.setVisibility(View.VISIBLE);
                 } else {
                     llComplete.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class BackLogActivity extends BaseActivity {
         });
         // The reverse of the check above: a completed item returns to pending and every "true" in
         // itembean becomes "false".
-        completedAdapter.setOnCheckedFalseListener((clicked, id, itembean, bean) -> {
+        completedAdapter.setOnCheckedFalseListener((clicked, id, position, bean) -> {
             ContentValues values = new ContentValues();
             values.put("clicked", clicked);
             values.put("itembean", bean.get("itembean").replaceAll("true", "false"));
@@ -280,7 +280,7 @@ public class BackLogActivity extends BaseActivity {
                 completedAdapter.notifyDataSetChanged();
                 indexAdapter.getData().add(bean);
                 indexAdapter.notifyItemInserted(indexAdapter.getItemCount() - 1);
-                if (!falsearrayList.isEmpty()) {
+                if (!completedList.isEmpty()) {
                     llComplete.setVisibility(View.VISIBLE);
                 } else {
                     llComplete.setVisibility(View.GONE);

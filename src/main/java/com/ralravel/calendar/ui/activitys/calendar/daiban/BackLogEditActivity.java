@@ -76,7 +76,7 @@ public class BackLogEditActivity extends BaseActivity {
     List<ItemBackLogBean> itemBeans = new ArrayList<>();
     BackLogAdapter adapter;
 
-    private int position;
+    private int backLogId;
     private TimePickerView pvTime;
 
     // A to-do saved without a reminder keeps the day it was written, as a quick-added one does.
@@ -128,9 +128,9 @@ public class BackLogEditActivity extends BaseActivity {
         tvTitle.setText("编辑待办");
         ivBack.setOnClickListener(v -> finish());
         // -1 means a new backlog, and saving inserts it. Any other value is the row id to edit.
-        position = getIntent().getIntExtra("position", -1);
-        if (position != -1) {
-            getlitepalData(position);
+        backLogId = getIntent().getIntExtra("position", -1);
+        if (backLogId != -1) {
+            getlitepalData(backLogId);
         }
         etTitle.setHorizontallyScrolling(true);
         etItemContent.setHorizontallyScrolling(true);
@@ -204,7 +204,7 @@ public class BackLogEditActivity extends BaseActivity {
             if (TextUtils.isEmpty(title)) {
                 ToastUtils.showShortToast("待办名称不能为空哦~");
             } else {
-                if (position == -1) {
+                if (backLogId == -1) {
                     Add();
                 } else {
                     Cover();
@@ -258,8 +258,8 @@ public class BackLogEditActivity extends BaseActivity {
         // The original clockid is kept so the existing alarm is overwritten or cancelled rather
         // than a second one being created.
         values.put("clockid", clockid);
-        // position is used here as the LitePal row id, as in getlitepalData.
-        DataSupport.update(BackLogBean.class, values, position);
+        // backLogId is used here as the LitePal row id, as in getlitepalData.
+        DataSupport.update(BackLogBean.class, values, backLogId);
         if (remindId != -1) {
             String mobileType = getMobileType();
             if (!mobileType.equals("vivo")) {
@@ -288,21 +288,20 @@ public class BackLogEditActivity extends BaseActivity {
         finish();
     }
 
-    private void cancleAlarm(int position) {
+    private void cancleAlarm(int clockid) {
         Intent intent = new Intent(this, RepeatingAlarm.class);
         intent.setAction("com.calendar.daiban");
         // The action, receiver class and request code must all match those used in setClock, or
         // cancel() will not find the alarm. Extras are not compared.
-        PendingIntent pi = PendingIntent.getBroadcast(this, position, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(this, clockid, intent, 0);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
     }
 
 
-    private void getlitepalData(int position) {
-        backLogBean = DataSupport.find(BackLogBean.class, position);
-        List<ItemBackLogBean> itemBackLogBeans = backLogBean.getItembeans();
-        this.itemBeans = itemBackLogBeans;
+    private void getlitepalData(int id) {
+        backLogBean = DataSupport.find(BackLogBean.class, id);
+        itemBeans = backLogBean.getItembeans();
         etTitle.setText(String.valueOf(backLogBean.getTitle()));
         remindId = backLogBean.getRemindid();
         solardate = backLogBean.getDate();
@@ -328,14 +327,14 @@ public class BackLogEditActivity extends BaseActivity {
         etTitle.setSelection(etTitle.getText().length());
     }
 
-    private void setClock(int position,int remindId, String title,String date) {
+    private void setClock(int clockid,int remindId, String title,String date) {
         Intent intent = new Intent(this, RepeatingAlarm.class);
         intent.putExtra("title", title);
         intent.putExtra("date", date);
         intent.setAction("com.calendar.daiban");
         // The request code is the stored clockid, so each backlog's alarm can be replaced or
         // cancelled independently.
-        PendingIntent pi = PendingIntent.getBroadcast(this, position, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(this, clockid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // The trigger time comes from the solardate field, not from the date parameter, which only
         // travels as an intent extra.
