@@ -104,9 +104,9 @@ public class NotepadActivity extends BaseActivity {
         listAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The "position" extra carries the record id, not the row index. The edit and detail
             // screens look the note up by it.
-            int time = Integer.parseInt(listAdapter.getData().get(position).get("id"));
+            int id = Integer.parseInt(listAdapter.getData().get(position).get("id"));
             Intent intent = new Intent(this, NotepadInfoActivity.class);
-            intent.putExtra("position", time);
+            intent.putExtra("position", id);
             startActivity(intent);
         });
 
@@ -115,14 +115,14 @@ public class NotepadActivity extends BaseActivity {
             dialog.show();
             dialog.setOnViewClickListener(new ToolsDialog.OnViewClickListener() {
                 @Override
-                public void onAttViewClick(int sstype, int position1) {
+                public void onAttViewClick(int type, int id) {
 
                     Intent intent;
 
                     // 1: edit, 2: delete, otherwise: show details
-                    if (sstype == 1) {
+                    if (type == 1) {
                         intent = new Intent(NotepadActivity.this, NotepadEditActivity.class);
-                    } else if (sstype == 2) {
+                    } else if (type == 2) {
                         // Delete closes the tools dialog first and then asks for confirmation. The
                         // return skips the startActivity below.
                         dialog.dismiss();
@@ -139,9 +139,8 @@ public class NotepadActivity extends BaseActivity {
                     } else {
                         intent = new Intent(NotepadActivity.this, NotepadInfoActivity.class);
                     }
-                    // position1 comes from the dialog, and the opened screen uses it as a record
-                    // id.
-                    intent.putExtra("position", position1);
+                    // id comes from the dialog, and the opened screen uses it as a record id.
+                    intent.putExtra("position", id);
                     startActivity(intent);
                     dialog.dismiss();
 
@@ -152,9 +151,9 @@ public class NotepadActivity extends BaseActivity {
         });
 
         searchAdapter.setOnItemClickListener((adapter, view, position) -> {
-            String time = searchAdapter.getData().get(position).get("id");
+            String id = searchAdapter.getData().get(position).get("id");
             Intent intent = new Intent(this, NotepadInfoActivity.class);
-            intent.putExtra("position", Integer.parseInt(time));
+            intent.putExtra("position", Integer.parseInt(id));
             startActivity(intent);
         });
 

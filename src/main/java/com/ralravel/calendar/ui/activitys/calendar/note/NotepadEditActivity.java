@@ -39,7 +39,7 @@ public class NotepadEditActivity extends BaseActivity {
     @BindView(R.id.et_title)
     EditText etTitle;
 
-    private int position;
+    private int noteId;
     private int years, months, days, mHour, mMinute;
     NotepadListBean bean;
 
@@ -61,10 +61,10 @@ public class NotepadEditActivity extends BaseActivity {
         tvTitle.setText("编辑记事");
         ivBack.setOnClickListener(v -> finish());
         //记事本操作
-        position = getIntent().getIntExtra("position", -1);
+        noteId = getIntent().getIntExtra("position", -1);
         // -1 means a new note. Any other value loads that record into the inputs.
-        if (position != -1) {
-            getlitepalData(position);
+        if (noteId != -1) {
+            getlitepalData(noteId);
         }
         // Pads to two digits, so 7 becomes "07".
         DecimalFormat format = new DecimalFormat("00");
@@ -82,7 +82,7 @@ public class NotepadEditActivity extends BaseActivity {
         tvSure.setOnClickListener(v -> {
             // Both title and content must be non-empty after trimming, or nothing is saved.
             if (!TextUtils.isEmpty(etContent.getText().toString().trim()) && !TextUtils.isEmpty(etTitle.getText().toString().trim())) {
-                if (position == -1) {//新建一个
+                if (noteId == -1) {//新建一个
                     bean = new NotepadListBean();
                     bean.setContext(etContent.getText().toString().trim());
                     bean.setDate(date);
@@ -98,7 +98,7 @@ public class NotepadEditActivity extends BaseActivity {
                     values.put("date", date);
                     values.put("time", format.format(mHour) + ":" + format.format(mMinute));
                     values.put("title", etTitle.getText().toString().trim());
-                    DataSupport.update(NotepadListBean.class, values, position);
+                    DataSupport.update(NotepadListBean.class, values, noteId);
                 }
                 finish();
             } else {
@@ -107,8 +107,8 @@ public class NotepadEditActivity extends BaseActivity {
         });
     }
 
-    private void getlitepalData(int position) {
-        bean = DataSupport.find(NotepadListBean.class, position);
+    private void getlitepalData(int id) {
+        bean = DataSupport.find(NotepadListBean.class, id);
         etTitle.setText("" + bean.getTitle());
         etContent.setText("" + bean.getContext());
         // Puts the cursor at the end of the loaded text.

@@ -84,8 +84,8 @@ public class NotepadInfoActivity extends BaseActivity {
 
     }
 
-    private void getlitepalData(int position) {
-        note = DataSupport.find(NotepadListBean.class, position);
+    private void getlitepalData(int id) {
+        note = DataSupport.find(NotepadListBean.class, id);
         tvTitleContext.setText(String.valueOf(note.getTitle()));
         tvDate.setText(note.getDate() + " " + note.getTime());
         tvContent.setText(note.getContext());
