@@ -127,12 +127,12 @@ public class ScheduleActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         scheduleAdapter = new ScheduleAdapter(arrayList);
-        recyclerView.addItemDecoration(new CustomDecoration(this, 1, R.drawable.divider_love, ASjlUtils.dip2px(this, 2f)));
+        recyclerView.addItemDecoration(new CustomDecoration(this, RecyclerView.VERTICAL, R.drawable.divider_love, ASjlUtils.dip2px(this, 2f)));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(scheduleAdapter);
 
         scheduleSearchAdapter = new ScheduleSearchAdapter(arraySearchList);
-        rvHistory.addItemDecoration(new CustomDecoration(this, 1, R.drawable.divider_love, ASjlUtils.dip2px(this, 2f)));
+        rvHistory.addItemDecoration(new CustomDecoration(this, RecyclerView.VERTICAL, R.drawable.divider_love, ASjlUtils.dip2px(this, 2f)));
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
         rvHistory.setAdapter(scheduleSearchAdapter);
 
@@ -145,15 +145,15 @@ public class ScheduleActivity extends BaseActivity {
         });
 
         scheduleAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            ToolsDialog money_dialog = new ToolsDialog(this, true, scheduleAdapter.getData().get(position).get("id"));
-            money_dialog.show();
+            ToolsDialog dialog = new ToolsDialog(this, true, scheduleAdapter.getData().get(position).get("id"));
+            dialog.show();
             // 1 = edit, 2 = delete (after confirmation), anything else = show details
-            money_dialog.setOnViewClickListener((view1, position1) -> {
+            dialog.setOnViewClickListener((type, id) -> {
                 Intent intent = null;
-                if (view1 == 1) {
+                if (type == 1) {
                     intent = new Intent(ScheduleActivity.this, ScheduleEditActivity.class);
-                } else if (view1 == 2) {
-                    money_dialog.dismiss();
+                } else if (type == 2) {
+                    dialog.dismiss();
                     ZyDialog zyDialog = new ZyDialog(ScheduleActivity.this);
                     zyDialog.show();
                     zyDialog.setOnViewClickListener(doit -> {
@@ -167,9 +167,9 @@ public class ScheduleActivity extends BaseActivity {
                 } else {
                     intent = new Intent(ScheduleActivity.this, ScheduleInfoActivity.class);
                 }
-                intent.putExtra("position", position1);
+                intent.putExtra("position", id);
                 startActivity(intent);
-                money_dialog.dismiss();
+                dialog.dismiss();
             });
             return true;
         });
@@ -198,20 +198,20 @@ public class ScheduleActivity extends BaseActivity {
         // Only these four columns are loaded, so the other fields read from each bean below are
         // not values from the database. The typed text goes inside a LIKE pattern, so '%' or '_'
         // in it act as wildcards.
-        List<ScheduleBean> weatherBeanList = DataSupport.select("context", "date", "time", "id").where("context like ?", "%" + str + "%").find(ScheduleBean.class);
-        if (weatherBeanList.isEmpty()) {
+        List<ScheduleBean> schedules = DataSupport.select("context", "date", "time", "id").where("context like ?", "%" + str + "%").find(ScheduleBean.class);
+        if (schedules.isEmpty()) {
             rvHistory.setVisibility(View.GONE);
         } else {
             rvHistory.setVisibility(View.VISIBLE);
         }
-        for (ScheduleBean bean : weatherBeanList) {
+        for (ScheduleBean bean : schedules) {
             String context = bean.getContext();
             String date = bean.getDate();
             String time = bean.getTime();
             int id = bean.getId();
             int redoid = bean.getRedoid();
             int remindid = bean.getRemindid();
-            Map<String, String> map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("context", context);
             map.put("date", date);
             map.put("time", time);
@@ -251,7 +251,7 @@ public class ScheduleActivity extends BaseActivity {
             int redoid = bean.getRedoid();
             int remindid = bean.getRemindid();
             int clockid = bean.getClockid();
-            Map<String, String> map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("context", context);
             map.put("week", week);
             map.put("date", date);
@@ -288,13 +288,13 @@ public class ScheduleActivity extends BaseActivity {
         getlitepalData();
     }
 
-    private void cancleAlarm(int id) {
+    private void cancleAlarm(int clockid) {
         Intent intent = new Intent(this, RepeatingAlarm.class);
         intent.setAction("com.calendar.richeng");
         // The alarm is found by this request code together with the intent's target class and
         // action; extras play no part. Both must match the ones used when the alarm was set, or
         // cancel() silently does nothing.
-        PendingIntent pi = PendingIntent.getBroadcast(this, id, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(this, clockid, intent, 0);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         am.cancel(pi);
     }

@@ -93,7 +93,7 @@ public class ScheduleEditActivity extends BaseActivity {
     private TimePickerView pvTime;
     int redoIndex = 0;
     int remindIndex = 0;
-    int position;
+    int scheduleId;
     private String solardate;
     private String oldSolardate;
     /**
@@ -132,9 +132,9 @@ public class ScheduleEditActivity extends BaseActivity {
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
         DecimalFormat df = new DecimalFormat("00");
         // The "position" extra is the LitePal row id, not a list index; -1 means a new schedule.
-        position = getIntent().getIntExtra("position", -1);
-        if (position != -1) {
-            getlitepalData(position);// 如果position != -1 说明是传进的数据
+        scheduleId = getIntent().getIntExtra("position", -1);
+        if (scheduleId != -1) {
+            getlitepalData(scheduleId);// 如果position != -1 说明是传进的数据
         } else {
             // A new schedule starts at the current moment. Parsing the "00" formatted value gives
             // back the same number (5 becomes "05", then 5); the padding only matters when
@@ -221,7 +221,7 @@ public class ScheduleEditActivity extends BaseActivity {
                 ToastUtils.showShortToast("请添加内容后进行保存");
                 return;
             }
-            if (position == -1) {
+            if (scheduleId == -1) {
                 Add();
             } else {
                 Cover();
@@ -329,8 +329,8 @@ public class ScheduleEditActivity extends BaseActivity {
         values.put("min", mMinute);
         values.put("redoid", redoIndex);
         values.put("clockid", clockId);
-        // Updates the row whose id is position.
-        DataSupport.update(ScheduleBean.class, values, position);
+        // Updates the row whose id is scheduleId.
+        DataSupport.update(ScheduleBean.class, values, scheduleId);
         if (redoIndex == 0) {
             rule = "";
         } else if (redoIndex == 1) {
@@ -382,14 +382,13 @@ public class ScheduleEditActivity extends BaseActivity {
         am.cancel(sender);
     }
 
-    private void getlitepalData(int position) {
-        scheduleBeans = DataSupport.find(ScheduleBean.class, position);
+    private void getlitepalData(int id) {
+        scheduleBeans = DataSupport.find(ScheduleBean.class, id);
         solardate = scheduleBeans.getDate();
         oldSolardate = scheduleBeans.getDate();
         // Concatenation yields the text "null" if the stored text is null.
         content = "" + scheduleBeans.getContext();
-        String text = content;
-        etContent.setText(text);
+        etContent.setText(content);
         tvDate.setText(scheduleBeans.getDate());
         tvRemind.setText(scheduleBeans.getRemind());
         tvRedo.setText(scheduleBeans.getRedo());
@@ -414,13 +413,13 @@ public class ScheduleEditActivity extends BaseActivity {
 
     @SuppressLint("ShortAlarm")
     private void setClock(int clockId, int remindid, int redoid, String title, String date) {
-        Intent load = new Intent(ScheduleEditActivity.this, RepeatingAlarm.class);//加载广播
+        Intent intent = new Intent(ScheduleEditActivity.this, RepeatingAlarm.class);//加载广播
         //把一些信息传递到广播里
-        load.putExtra("title", title);
-        load.putExtra("date", date);
+        intent.putExtra("title", title);
+        intent.putExtra("date", date);
 
-        load.setAction("com.calendar.richeng");
-        PendingIntent sender = PendingIntent.getBroadcast(ScheduleEditActivity.this, clockId, load, PendingIntent.FLAG_UPDATE_CURRENT); //唯一值
+        intent.setAction("com.calendar.richeng");
+        PendingIntent sender = PendingIntent.getBroadcast(ScheduleEditActivity.this, clockId, intent, PendingIntent.FLAG_UPDATE_CURRENT); //唯一值
 
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE); //定义一个闹钟
         // Repeat period uses fixed day counts: yearly is 365 days and monthly 30 days, whatever
@@ -442,7 +441,7 @@ public class ScheduleEditActivity extends BaseActivity {
         long timeMillis = CalendarUtils.remindTimeCalculator(years, months, days, mHour, mMinute)-(remindid*60*1000);
         //sdk版本的兼容，请注意
         // A one-off reminder gets a zero-length window (exact); a repeating one repeats by interval.
-        if (Build.VERSION.SDK_INT >= 19 && interval == 0) {          //触发服务的起始时间
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && interval == 0) {          //触发服务的起始时间
             am.setWindow(AlarmManager.RTC_WAKEUP, timeMillis, 0L, sender);
         } else {
             am.setRepeating(AlarmManager.RTC_WAKEUP, timeMillis, interval, sender);

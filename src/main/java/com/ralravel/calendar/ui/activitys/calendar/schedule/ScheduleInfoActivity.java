@@ -49,7 +49,7 @@ public class ScheduleInfoActivity extends BaseActivity {
     /**
      * LitePal row id taken from the "position" extra.
      */
-    int position;
+    int scheduleId;
     String content;
     int clockId;
     private ZyDialog dialog;
@@ -69,19 +69,19 @@ public class ScheduleInfoActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init();
 
-        position = getIntent().getIntExtra("position", -1);
+        scheduleId = getIntent().getIntExtra("position", -1);
 
         ivBack.setOnClickListener(v -> finish());
         // The edit screen gets the same row id; this screen finishes so it is not shown again with
         // stale details.
         tvEdit.setOnClickListener(v -> {
             Intent intent = new Intent(ScheduleInfoActivity.this, ScheduleEditActivity.class);
-            intent.putExtra("position", position);
+            intent.putExtra("position", scheduleId);
             startActivity(intent);
             finish();
         });
         // Fills clockId, content and the stored time that deleteData relies on.
-        getlitepalData(position);
+        getlitepalData(scheduleId);
 
         tvDelete.setOnClickListener(v -> {
 
@@ -90,7 +90,7 @@ public class ScheduleInfoActivity extends BaseActivity {
             // Only a confirmed choice deletes.
             dialog.setOnViewClickListener(sure -> {
                 if (sure) {
-                    deleteData(position);
+                    deleteData(scheduleId);
                 }
             });
 
@@ -110,14 +110,13 @@ public class ScheduleInfoActivity extends BaseActivity {
     /**
      * The stored time is kept so the calendar event can be located on delete.
      */
-    private void getlitepalData(int position) {
-        schedule = DataSupport.find(ScheduleBean.class, position);
+    private void getlitepalData(int id) {
+        schedule = DataSupport.find(ScheduleBean.class, id);
         tvContent.setText(schedule.getContext());
         tvDate.setText(schedule.getDate() + "  " + schedule.getWeek());
         tvRedo.setText(schedule.getRedo());
         tvRemind.setText(schedule.getRemind());
 
-        schedule.getDate();
         content = schedule.getContext();
         clockId = schedule.getClockid();
         year = schedule.getYear();
@@ -127,10 +126,10 @@ public class ScheduleInfoActivity extends BaseActivity {
         minute = schedule.getMin();
     }
 
-    private void deleteData(int position) {
+    private void deleteData(int id) {
         // Deletes the row, then cancels the alarm by the clockid read at load, then removes the
         // calendar event matched by text and time.
-        DataSupport.delete(ScheduleBean.class, position);
+        DataSupport.delete(ScheduleBean.class, id);
         cancleAlarm(clockId);
         CalendarUtils.deleteCalendarEventRemind(ScheduleInfoActivity.this, content, "日程", CalendarUtils.remindTimeCalculator(year, month, day, hour, minute), remindListener);
         finish();
