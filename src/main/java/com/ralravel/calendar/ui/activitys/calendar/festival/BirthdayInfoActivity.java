@@ -161,9 +161,9 @@ public class BirthdayInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 DayChooseDialog dayChooseDialog =new DayChooseDialog(BirthdayInfoActivity.this,dayChooseBeans2);
                 dayChooseDialog.show();
-                dayChooseDialog.setOnViewClickListener((content, dayOffset) -> {
+                dayChooseDialog.setOnViewClickListener((name, dayOffset) -> {
                    remindOffset =dayOffset;
-                   tvRemind.setText(content);
+                   tvRemind.setText(name);
                 });
             }
         });
