@@ -237,10 +237,9 @@ public class CalcuDateFragment extends BaseFragment {
             // absolute count, e.g. "-5" becomes "5". The colour markup has no "-", so it is not
             // changed.
             String t = "间隔<font color='#cf3f3f'>" + getGapCount(beginDate,endDate) + "</font>天";
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             // The flags overload of Html.fromHtml exists only from API 24, so older devices use
             // the one-argument form.
-            if (currentapiVersion >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 charSequence = Html.fromHtml(t.replace("-",""), Html.FROM_HTML_MODE_LEGACY);
             } else {
                 charSequence = Html.fromHtml(t.replace("-",""));
@@ -418,11 +417,11 @@ public class CalcuDateFragment extends BaseFragment {
         // The dialog is built once. isN only takes effect on the first call; later calls reuse the
         // dialog with its original mode.
         if (mDialog == null) {
-            mDialog = new DialogGLC(getActivity(), (isNong, yyyy, MM, dd, strHour1, strHour2, strHour3) -> {
+            mDialog = new DialogGLC(getActivity(), (isNong, yyyy, MM, dd, chineseYear, chineseMonth, chineseDay) -> {
                 if (isNong) {
                  tvHuzhuanDate.setText(yyyy+"年"+MM+"月"+dd+"日");
                 } else {//公历
-                    tvHuzhuanDate.setText((strHour1+strHour2+strHour3)+"");
+                    tvHuzhuanDate.setText((chineseYear+chineseMonth+chineseDay)+"");
                 }
             },isN);
         }
