@@ -34,9 +34,9 @@ public class HolidayAdapter extends BaseQuickAdapter<SolarBean.ResultBean.ListBe
         helper.setText(R.id.tv_solar, item.getName())
                 .setText(R.id.tv_date, item.getTime().substring(0,10));
         final int position = getItemPosition(item);
-        TextView tv_solar = (TextView) helper.findView(R.id.tv_solar);
-        TextView tv_date = (TextView) helper.findView(R.id.tv_date);
-        LinearLayout tv = (LinearLayout) helper.findView(R.id.ll_bg);
+        TextView tv_solar = helper.findView(R.id.tv_solar);
+        TextView tv_date = helper.findView(R.id.tv_date);
+        LinearLayout llBg = helper.findView(R.id.ll_bg);
         String color = "#333333";
         // Every bind sets a color, so a recycled row never keeps red from an earlier position.
         if (position == currentPosition){
@@ -45,7 +45,7 @@ public class HolidayAdapter extends BaseQuickAdapter<SolarBean.ResultBean.ListBe
         tv_solar.setTextColor(Color.parseColor(color));
         tv_date.setTextColor(Color.parseColor(color));
         helper.getView(R.id.ll_bg).setTag(position);
-        tv.setOnClickListener(new View.OnClickListener() {
+        llBg.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

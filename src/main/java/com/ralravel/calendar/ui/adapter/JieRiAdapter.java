@@ -129,46 +129,46 @@ public class JieRiAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder> {
      * values outside 1 to 12 return null.
      */
     private String lunarMonth(int count) {
-        String day = null;
+        String month = null;
         switch (count) {
             case 1:
-                day = "正";
+                month = "正";
                 break;
             case 2:
-                day = "二";
+                month = "二";
                 break;
             case 3:
-                day = "三";
+                month = "三";
                 break;
             case 4:
-                day = "四";
+                month = "四";
                 break;
             case 5:
-                day = "五";
+                month = "五";
                 break;
             case 6:
-                day = "六";
+                month = "六";
                 break;
             case 7:
-                day = "七";
+                month = "七";
                 break;
             case 8:
-                day = "八";
+                month = "八";
                 break;
             case 9:
-                day = "九";
+                month = "九";
                 break;
             case 10:
-                day = "十";
+                month = "十";
                 break;
             case 11:
-                day = "冬";
+                month = "冬";
                 break;
             case 12:
-                day = "腊";
+                month = "腊";
                 break;
         }
-        return day;
+        return month;
     }
 
     @Override
