@@ -106,8 +106,7 @@ public class HistoryActivity extends BaseActivity {
         day_of_month = c.get(Calendar.DAY_OF_MONTH);
         week_of_year = c.get(Calendar.WEEK_OF_YEAR);
         // The lunar details come from the current time, not from the Calendar passed in.
-        Date currentTime = new Date();
-        showMes(currentTime);//在布局中刷新显示
+        showMes(new Date());//在布局中刷新显示
         getHistoryData(month, day_of_month);//取得历史数据
         return getWeekOfYear(week_of_year);
     }

@@ -62,8 +62,7 @@ public class TelSearchActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ImmersionBar mImmersionBar = ImmersionBar.with(this).transparentStatusBar();
-        mImmersionBar.statusBarDarkFont(false).init();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init();
         tvTitle.setText("手机号归属地查询");
         ivBack.setOnClickListener(v -> finish());
         // Input is trimmed, and empty input shows a toast without sending a request.
@@ -104,7 +103,7 @@ public class TelSearchActivity extends BaseActivity {
                             // Status 0 means success, with details under "result". Any other
                             // status shows the service's "msg" text.
                             if (code == 0) {
-                                resultBean = GsonUtils.GsonToBean(jsonObject.getString("result").toString(), TelSearchBean.ResultBean.class);
+                                resultBean = GsonUtils.GsonToBean(jsonObject.getString("result"), TelSearchBean.ResultBean.class);
                                 showText();
                             } else {
                                 ToastUtils.showShortToast(jsonObject.getString("msg"));

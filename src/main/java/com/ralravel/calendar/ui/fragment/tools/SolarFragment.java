@@ -61,10 +61,9 @@ public class SolarFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                Log.d("请求成功数据", response.toString());
+                Log.d("请求成功数据", response);
                 try {
-                    Gson gson = new Gson();
-                    SolarBean solarBean = gson.fromJson(response, SolarBean.class);
+                    SolarBean solarBean = new Gson().fromJson(response, SolarBean.class);
                     // An error answer with no result leaves the grid as it is.
                     if (solarBean.getResult() == null) return;
                     solarList.clear();
