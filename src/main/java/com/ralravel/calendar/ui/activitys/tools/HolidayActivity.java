@@ -30,7 +30,7 @@ public class HolidayActivity extends BaseActivity {
     @BindView(R.id.vp_holiday)
     ViewPager vpHoliday;
     @BindView(R.id.smart_tablayout)
-    SmartTabLayout smartTabla;
+    SmartTabLayout smartTablayout;
 
     @Override
     public int getLayoutId() {
@@ -50,7 +50,7 @@ public class HolidayActivity extends BaseActivity {
         // The adapter is set before the tab layout is bound so the tabs are built from its titles.
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         vpHoliday.setAdapter(viewPagerAdapter);//先设置适配器
-        smartTabla.setViewPager(vpHoliday);//再设置ViewPager
+        smartTablayout.setViewPager(vpHoliday);//再设置ViewPager
 
         //获取传过来的参数
         int position = getIntent().getIntExtra("POSITION", 0);

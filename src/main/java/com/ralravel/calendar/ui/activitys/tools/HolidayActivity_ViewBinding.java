@@ -30,7 +30,7 @@ public class HolidayActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     target.vpHoliday = Utils.findRequiredViewAsType(source, R.id.vp_holiday, "field 'vpHoliday'", ViewPager.class);
-    target.smartTabla = Utils.findRequiredViewAsType(source, R.id.smart_tablayout, "field 'smartTabla'", SmartTabLayout.class);
+    target.smartTablayout = Utils.findRequiredViewAsType(source, R.id.smart_tablayout, "field 'smartTablayout'", SmartTabLayout.class);
   }
 
   @Override
@@ -44,6 +44,6 @@ public class HolidayActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.ivSearch = null;
     target.vpHoliday = null;
-    target.smartTabla = null;
+    target.smartTablayout = null;
   }
 }
