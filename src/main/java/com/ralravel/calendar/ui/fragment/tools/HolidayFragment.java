@@ -78,7 +78,7 @@ public class HolidayFragment extends BaseFragment{
                 // not duplicate entries.
                 lunarHolidays.clear();
                 jieRiAdapter = new JieRiAdapter(lunarHolidays);
-                rvHoliday.addItemDecoration(new CustomDecoration(getContext(), 1, R.drawable.divider_love, ASjlUtils.dip2px(getActivity(),0f)));
+                rvHoliday.addItemDecoration(new CustomDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_love, ASjlUtils.dip2px(getActivity(),0f)));
                 rvHoliday.setLayoutManager(new LinearLayoutManager(getContext()));
                 rvHoliday.setAdapter(jieRiAdapter);
                 dayReport(new Date(),mPosition);
@@ -86,7 +86,7 @@ public class HolidayFragment extends BaseFragment{
             case 1:
                 solarHolidays.clear();
                 jieRi2Adapter = new JieRi2Adapter(solarHolidays);
-                rvHoliday.addItemDecoration(new CustomDecoration(getContext(), 1, R.drawable.divider_love, ASjlUtils.dip2px(getActivity(),0f)));
+                rvHoliday.addItemDecoration(new CustomDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_love, ASjlUtils.dip2px(getActivity(),0f)));
                 rvHoliday.setLayoutManager(new LinearLayoutManager(getContext()));
                 rvHoliday.setAdapter(jieRi2Adapter);
                 dayReport(new Date(),mPosition);

@@ -98,7 +98,7 @@ public class SolarFragment extends BaseFragment {
         // intent, so the list and the details refer to the same year.
         year = String.valueOf(Solar.fromDate(new Date()).getYear());
 
-        rvSolar.addItemDecoration(new CustomDecoration(getContext(), 0,
+        rvSolar.addItemDecoration(new CustomDecoration(getContext(), RecyclerView.HORIZONTAL,
                 R.drawable.divider_love, ASjlUtils.dip2px(getActivity(), 15)));
         holidayAdapter = new HolidayAdapter(solarList);
         rvSolar.setLayoutManager(new GridLayoutManager(getActivity(), 3));
