@@ -30,7 +30,7 @@ public class JieRi2Adapter extends BaseQuickAdapter<MonthBean, BaseViewHolder> {
         // The festival text must be longer than 11 characters; everything before index 11 is
         // dropped.
         helper.setText(R.id.tv_festival, item.getFestival().substring(11))
-                .setText(R.id.tv_day, df.format(item.getCount()) + "")
+                .setText(R.id.tv_day, df.format(item.getCount()))
                 .setText(R.id.tv_month, df.format(item.getMonth()) + "月");
 
         TextView tvDate = helper.findView(R.id.tv_date);

@@ -193,7 +193,7 @@ public class JieRiAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder> {
             Solar solar = l.getSolar();
             // These offsets assume toString() gives "yyyy-MM-dd": characters 5 to 7 are the month,
             // and everything from 8 on is the day.
-            tv_day.setText(solar.toString().substring(8) + "");
+            tv_day.setText(solar.toString().substring(8));
             tv_month.setText(solar.toString().substring(5, 7) + "月");
             int next = item.getNext();
             if (next == 0) {
