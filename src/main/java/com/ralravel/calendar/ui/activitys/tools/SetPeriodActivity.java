@@ -117,10 +117,10 @@ public class SetPeriodActivity extends BaseActivity implements CompoundButton.On
         // Period options are 3-14 days (12 entries) and cycle options 20-60 days (41 entries).
         // Each bean carries its day count.
         for (int i = 0; i <= 11; i++) {
-            overDayOptions.add(new DayChooseBean(String.valueOf(3 + i) + "天", 3 + i));
+            overDayOptions.add(new DayChooseBean((3 + i) + "天", 3 + i));
         }
         for (int i = 0; i <= 40; i++) {
-            periodDayOptions.add(new DayChooseBean(String.valueOf(20 + i) + "天", 20 + i));
+            periodDayOptions.add(new DayChooseBean((20 + i) + "天", 20 + i));
         }
         swShouye.setOnCheckedChangeListener(this);
         swTixing.setOnCheckedChangeListener(this);
