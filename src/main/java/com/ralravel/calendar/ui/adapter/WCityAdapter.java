@@ -34,8 +34,8 @@ public class WCityAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
         helper.setText(R.id.tv_city, item.get("city"))
                 .setText(R.id.tv_degree, item.get("degree"));
 
-        ImageView imview = (ImageView) helper.findView(R.id.iv_city);
-        ImageView iv = (ImageView) helper.findView(R.id.iv_weather_icon);
+        ImageView ivLocation = helper.findView(R.id.iv_city);
+        ImageView iv = helper.findView(R.id.iv_weather_icon);
 
         // A missing "imageview" entry makes this switch throw NullPointerException. Several codes
         // share an icon: "8" and "21" both load icon_zhongyu, and "99" loads the same icon as "7".
@@ -158,15 +158,15 @@ public class WCityAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                 break;
         }
 
-        LinearLayout rl_item = (LinearLayout) helper.findView(R.id.rl_bg);
+        LinearLayout llItem = helper.findView(R.id.rl_bg);
         // This is a substring test, so any "isThere" value containing "true" highlights the row. A
         // null value throws NullPointerException.
         if (item.get("isThere").contains("true")) {
-            imview.setVisibility(View.VISIBLE);
-            rl_item.setBackgroundColor(Color.parseColor("#efeff4"));
+            ivLocation.setVisibility(View.VISIBLE);
+            llItem.setBackgroundColor(Color.parseColor("#efeff4"));
         } else {
-            imview.setVisibility(View.GONE);
-            rl_item.setBackgroundColor(Color.parseColor("#ffffff"));
+            ivLocation.setVisibility(View.GONE);
+            llItem.setBackgroundColor(Color.parseColor("#ffffff"));
         }
     }
 

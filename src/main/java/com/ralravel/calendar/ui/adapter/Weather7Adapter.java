@@ -29,7 +29,7 @@ public class Weather7Adapter extends BaseQuickAdapter<WeathersBean.ResultBean.Da
                 .setText(R.id.tv_type, item.getDay().getWinddirect() + " " + item.getDay().getWindpower())
                 .setText(R.id.tv_degree, item.getNight().getTemplow() + "℃/" + item.getDay().getTemphigh() + "℃");
 
-        ImageView data = (ImageView) helper.findView(R.id.iv_type);
+        ImageView ivType = helper.findView(R.id.iv_type);
         // The daytime code alone picks the icon. A null code throws NullPointerException. Codes
         // sharing an icon, such as "10" and "23", must stay grouped to match the other adapters.
         switch (item.getDay().getImg()) {
@@ -37,115 +37,115 @@ public class Weather7Adapter extends BaseQuickAdapter<WeathersBean.ResultBean.Da
             // Codes absent from this list fall through to the "0" icon rather than leaving the
             // previous image in a recycled view.
             default:
-                Glide.with(data).load(R.mipmap.icon_qinglang).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_qinglang).into(ivType);
                 break;
             case "1":
-                Glide.with(data).load(R.mipmap.icon_duoyun).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_duoyun).into(ivType);
                 break;
             case "2":
-                Glide.with(data).load(R.mipmap.icon_yingtian).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_yingtian).into(ivType);
                 break;
             case "3":
-                Glide.with(data).load(R.mipmap.icon_zhenyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_zhenyu).into(ivType);
                 break;
             case "4":
-                Glide.with(data).load(R.mipmap.icon_leizhenyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_leizhenyu).into(ivType);
                 break;
             case "5":
-                Glide.with(data).load(R.mipmap.icon_leizhenyubingbao).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_leizhenyubingbao).into(ivType);
                 break;
             case "6":
-                Glide.with(data).load(R.mipmap.icon_yujiaxue).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_yujiaxue).into(ivType);
                 break;
             case "7":
-                Glide.with(data).load(R.mipmap.icon_xiaoyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_xiaoyu).into(ivType);
                 break;
             case "8":
             case "21":
-                Glide.with(data).load(R.mipmap.icon_zhongyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_zhongyu).into(ivType);
                 break;
             case "9":
             case "22":
-                Glide.with(data).load(R.mipmap.icon_dayu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_dayu).into(ivType);
                 break;
             case "10":
             case "23":
-                Glide.with(data).load(R.mipmap.icon_baoyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_baoyu).into(ivType);
                 break;
             case "11":
             case "24":
-                Glide.with(data).load(R.mipmap.icon_dabaoyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_dabaoyu).into(ivType);
                 break;
             case "12":
             case "25":
-                Glide.with(data).load(R.mipmap.icon_tedabaoyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_tedabaoyu).into(ivType);
                 break;
             case "13":
-                Glide.with(data).load(R.mipmap.icon_zhenxue).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_zhenxue).into(ivType);
                 break;
             case "14":
-                Glide.with(data).load(R.mipmap.icon_xiaoxue).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_xiaoxue).into(ivType);
                 break;
             case "15":
             case "26":
-                Glide.with(data).load(R.mipmap.icon_zhongxue).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_zhongxue).into(ivType);
                 break;
             case "16":
             case "27":
-                Glide.with(data).load(R.mipmap.icon_daxue).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_daxue).into(ivType);
                 break;
             case "17":
             case "28":
-                Glide.with(data).load(R.mipmap.icon_baoxue).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_baoxue).into(ivType);
                 break;
             case "18":
-                Glide.with(data).load(R.mipmap.icon_wu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_wu).into(ivType);
                 break;
             case "19":
-                Glide.with(data).load(R.mipmap.icon_dongyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_dongyu).into(ivType);
                 break;
             case "20":
-                Glide.with(data).load(R.mipmap.icon_shachenbao).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_shachenbao).into(ivType);
                 break;
             case "29":
-                Glide.with(data).load(R.mipmap.icon_fuchen).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_fuchen).into(ivType);
                 break;
             case "30":
-                Glide.with(data).load(R.mipmap.icon_yangsha).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_yangsha).into(ivType);
                 break;
             case "31":
-                Glide.with(data).load(R.mipmap.icon_qiangshachenbao).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_qiangshachenbao).into(ivType);
                 break;
             case "32":
-                Glide.with(data).load(R.mipmap.icon_nongwu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_nongwu).into(ivType);
                 break;
             case "49":
-                Glide.with(data).load(R.mipmap.icon_qiangnongwu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_qiangnongwu).into(ivType);
                 break;
             case "53":
-                Glide.with(data).load(R.mipmap.icon_mai).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_mai).into(ivType);
                 break;
             case "54":
             case "55":
-                Glide.with(data).load(R.mipmap.icon_zhongdumai).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_zhongdumai).into(ivType);
                 break;
             case "56":
-                Glide.with(data).load(R.mipmap.icon_yanzhongmai).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_yanzhongmai).into(ivType);
                 break;
             case "57":
-                Glide.with(data).load(R.mipmap.icon_dawu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_dawu).into(ivType);
                 break;
             case "58":
-                Glide.with(data).load(R.mipmap.icon_teqiangnongwu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_teqiangnongwu).into(ivType);
                 break;
             case "99":
-                Glide.with(data).load(R.mipmap.icon_xiaoyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_xiaoyu).into(ivType);
                 break;
             case "301":
-                Glide.with(data).load(R.mipmap.icon_zhongyu).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_zhongyu).into(ivType);
                 break;
             case "302":
-                Glide.with(data).load(R.mipmap.icon_zhongxue).into(data);
+                Glide.with(ivType).load(R.mipmap.icon_zhongxue).into(ivType);
                 break;
         }
     }
