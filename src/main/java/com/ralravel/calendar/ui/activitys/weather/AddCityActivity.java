@@ -53,9 +53,9 @@ public class AddCityActivity extends BaseActivity{
     @BindView(R.id.tv_city)
     TextView tvCity;
     @BindView(R.id.rv_history)
-    RecyclerView rvHistory;
+    RecyclerView rvSearchResults;
     @BindView(R.id.rv_memo)
-    RecyclerView rvMemo;
+    RecyclerView rvHotCities;
 
     CitySearchAdapter searchAdapter;
     AddCityAdapter cityAdapter;
@@ -86,22 +86,20 @@ public class AddCityActivity extends BaseActivity{
         // replaceData on it.
         cityAdapter = new AddCityAdapter(hotCities);
         // Hot cities are shown four per row.
-        rvMemo.setLayoutManager(new GridLayoutManager(this, 4));
-        rvMemo.setAdapter(cityAdapter);
+        rvHotCities.setLayoutManager(new GridLayoutManager(this, 4));
+        rvHotCities.setAdapter(cityAdapter);
         searchAdapter = new CitySearchAdapter(searchResults);
-        rvHistory.setLayoutManager(new LinearLayoutManager(this));
-        rvHistory.setAdapter(searchAdapter);
+        rvSearchResults.setLayoutManager(new LinearLayoutManager(this));
+        rvSearchResults.setAdapter(searchAdapter);
 
         // Both lists look up the tapped row by position in the adapter's current data. The screen
         // closes only after that city's weather response is handled.
         cityAdapter.setOnItemClickListener((adapter, view, position) -> {
-            String city= cityAdapter.getData().get(position).getCity();
-            getWeather(city);
+            getWeather(cityAdapter.getData().get(position).getCity());
         });
 
         searchAdapter.setOnItemClickListener((adapter, view, position) -> {
-            String city= searchAdapter.getData().get(position).getCity();
-            getWeather(city);
+            getWeather(searchAdapter.getData().get(position).getCity());
         });
     }
 
@@ -130,7 +128,7 @@ public class AddCityActivity extends BaseActivity{
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     toSearchCity(s.toString());
                 } else {
-                    rvHistory.setVisibility(View.GONE);
+                    rvSearchResults.setVisibility(View.GONE);
                 }
             }
 
@@ -225,7 +223,7 @@ public class AddCityActivity extends BaseActivity{
             }
         }
         if(searchResults.size()!=0){
-            rvHistory.setVisibility(View.VISIBLE);
+            rvSearchResults.setVisibility(View.VISIBLE);
         }
         searchAdapter.replaceData(searchResults);
     }
@@ -296,10 +294,9 @@ public class AddCityActivity extends BaseActivity{
                                         }
                                     }
                                 }
-                                Intent intent =new Intent();
                                 // Result code 100 with an empty Intent. WeatherCityActivity only
                                 // checks that the returned data is non-null.
-                                setResult(100,intent);
+                                setResult(100,new Intent());
                                 finish();
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();

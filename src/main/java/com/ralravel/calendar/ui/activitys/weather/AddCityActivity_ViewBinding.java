@@ -35,8 +35,8 @@ public class AddCityActivity_ViewBinding implements Unbinder {
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_forsearch, "field 'etSearch'", ForbidEmojiEditText.class);
     target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
-    target.rvMemo = Utils.findRequiredViewAsType(source, R.id.rv_memo, "field 'rvMemo'", RecyclerView.class);
-    target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
+    target.rvHotCities = Utils.findRequiredViewAsType(source, R.id.rv_memo, "field 'rvHotCities'", RecyclerView.class);
+    target.rvSearchResults = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvSearchResults'", RecyclerView.class);
   }
 
   @Override
@@ -52,7 +52,7 @@ public class AddCityActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.etSearch = null;
     target.tvCity = null;
-    target.rvMemo = null;
-    target.rvHistory = null;
+    target.rvHotCities = null;
+    target.rvSearchResults = null;
   }
 }

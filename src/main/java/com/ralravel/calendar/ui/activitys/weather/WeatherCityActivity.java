@@ -52,7 +52,7 @@ public class WeatherCityActivity extends BaseActivity {
     TextView tvTitle;
 
     @BindView(R.id.rv_memo)
-    RecyclerView rvMemo;
+    RecyclerView rvCities;
 
     @BindView(R.id.iv_add)
     ImageView ivAdd;
@@ -66,7 +66,7 @@ public class WeatherCityActivity extends BaseActivity {
      * Backing list shared with cityAdapter. Each map holds string values keyed city, degree, id,
      * imageview and isThere.
      */
-    private ArrayList<Map<String, String>> arrayList=new ArrayList<>();
+    private ArrayList<Map<String, String>> cityRows=new ArrayList<>();
 
     private String city;
     private String district;
@@ -78,12 +78,12 @@ public class WeatherCityActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        cityAdapter = new WCityAdapter(arrayList);
+        cityAdapter = new WCityAdapter(cityRows);
 
         // The divider is drawn with zero extra inset (dip2px of 0).
-        rvMemo.addItemDecoration(new CustomDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_love, ASjlUtils.dip2px(this, 0)));
-        rvMemo.setLayoutManager(new LinearLayoutManager(this));
-        rvMemo.setAdapter(cityAdapter);
+        rvCities.addItemDecoration(new CustomDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_love, ASjlUtils.dip2px(this, 0)));
+        rvCities.setLayoutManager(new LinearLayoutManager(this));
+        rvCities.setAdapter(cityAdapter);
 
         cityAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent=new Intent();
@@ -111,7 +111,7 @@ public class WeatherCityActivity extends BaseActivity {
                                 // The database row is deleted first by its stored id, then the
                                 // list entry at the same position.
                                 deleteData(Integer.parseInt(cityAdapter.getData().get(position).get("id")));
-                                arrayList.remove(position);
+                                cityRows.remove(position);
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -171,7 +171,7 @@ public class WeatherCityActivity extends BaseActivity {
         // Both lists are emptied before reloading, so saved rows are not duplicated each time a
         // city is added.
         savedCities.clear();
-        arrayList.clear();
+        cityRows.clear();
         // Stored rows are listed synchronously. The network row is inserted at index 0 later,
         // shifting them down by one.
         getlitepalData(district);
@@ -215,12 +215,12 @@ public class WeatherCityActivity extends BaseActivity {
     private void getlitepalData(String district) {
         List<WCityListBean> citys = DataSupport.findAll(WCityListBean.class);
         savedCities=citys;
-            for (WCityListBean i : citys) {
-                String city = i.getCity();
-                String degree = i.getDegree();
-                String imageview = i.getImageview();
-                int id = i.getId();
-                boolean there = i.isThere();
+            for (WCityListBean savedCity : citys) {
+                String city = savedCity.getCity();
+                String degree = savedCity.getDegree();
+                String imageview = savedCity.getImageview();
+                int id = savedCity.getId();
+                boolean there = savedCity.isThere();
                 // 跳过与定位区县相同的城市
                 if (district == null || !district.contains(city) || !city.contains(district)) {
                     Map<String, String> map = new HashMap<>();
@@ -229,10 +229,10 @@ public class WeatherCityActivity extends BaseActivity {
                     map.put("id", String.valueOf(id));
                     map.put("imageview", imageview);
                     map.put("isThere", String.valueOf(there));
-                    arrayList.add(map);
+                    cityRows.add(map);
                 }
         }
-        cityAdapter.replaceData(arrayList);
+        cityAdapter.replaceData(cityRows);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class WeatherCityActivity_ViewBinding implements Unbinder {
 
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rvMemo = Utils.findRequiredViewAsType(source, R.id.rv_memo, "field 'rvMemo'", RecyclerView.class);
+    target.rvCities = Utils.findRequiredViewAsType(source, R.id.rv_memo, "field 'rvCities'", RecyclerView.class);
     target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
     target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
   }
@@ -47,7 +47,7 @@ public class WeatherCityActivity_ViewBinding implements Unbinder {
 
     target.ivBack = null;
     target.tvTitle = null;
-    target.rvMemo = null;
+    target.rvCities = null;
     target.ivAdd = null;
     target.tvLocation = null;
   }
