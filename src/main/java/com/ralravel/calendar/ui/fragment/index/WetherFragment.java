@@ -41,8 +41,8 @@ import okhttp3.Call;
  */
 public class WetherFragment extends BaseFragment{
 
-  private static final String ARG_TYPE = "position";
-  private static final String ARG_PARAM = "param";
+  private static final String ARG_POSITION = "position";
+  private static final String ARG_CITY = "param";
   @BindView(R.id.tv_weather_city)
   TextView tvWeatherCity;
   @BindView(R.id.tv_weather_time)
@@ -164,15 +164,15 @@ public class WetherFragment extends BaseFragment{
   }
 
   /**
-   * param1 becomes the page position; only position 0 loads in initViews. param2 is the city to
+   * position is the page position; only position 0 loads in initViews. city is the city to
    * query.
    */
-  public static WetherFragment newInstance(int param1, String param2) {
-    Log.e("eeeeeeeeee", "getlitepalData: " + param2);
+  public static WetherFragment newInstance(int position, String city) {
+    Log.e("eeeeeeeeee", "getlitepalData: " + city);
     WetherFragment fragment = new WetherFragment();
     Bundle args = new Bundle();
-    args.putInt(ARG_TYPE, param1);
-    args.putString(ARG_PARAM, param2);
+    args.putInt(ARG_POSITION, position);
+    args.putString(ARG_CITY, city);
     fragment.setArguments(args);
     return fragment;
   }
@@ -193,10 +193,10 @@ public class WetherFragment extends BaseFragment{
         weatherResult.getImg());
 
     // Assumes the fragment sits inside a parent fragment that is attached to an activity.
-    Typeface mTypeface = Typeface.createFromAsset(getParentFragment().getActivity().getAssets(), "font/roboto.ttf");
+    Typeface typeface = Typeface.createFromAsset(getParentFragment().getActivity().getAssets(), "font/roboto.ttf");
     tvWeatherCity.setText(weatherResult.getCity());
-    tvWeather.setTypeface(mTypeface);
-    tvWeatherDu.setTypeface(mTypeface);
+    tvWeather.setTypeface(typeface);
+    tvWeatherDu.setTypeface(typeface);
 
     tvWeatherDate.setText(weatherResult.getDate() + "  " + weatherResult.getWeek());
     tvWeather.setText(weatherResult.getTemp());
@@ -271,8 +271,8 @@ public class WetherFragment extends BaseFragment{
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      mPosition = getArguments().getInt(ARG_TYPE);
-      paramCity = getArguments().getString(ARG_PARAM);
+      mPosition = getArguments().getInt(ARG_POSITION);
+      paramCity = getArguments().getString(ARG_CITY);
     }
 
   }
@@ -289,8 +289,8 @@ public class WetherFragment extends BaseFragment{
     // Arguments are read again and a new request is sent every time the page becomes visible.
     if (isVisibleToUser) {
       if (getArguments() != null) {
-        mPosition = getArguments().getInt(ARG_TYPE);
-        paramCity = getArguments().getString(ARG_PARAM);
+        mPosition = getArguments().getInt(ARG_POSITION);
+        paramCity = getArguments().getString(ARG_CITY);
       }
       getWeather(paramCity);
       Log.e(TAG, "onResume: " + paramCity + "----" + isVisibleToUser);

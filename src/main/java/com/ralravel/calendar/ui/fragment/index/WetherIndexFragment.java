@@ -50,7 +50,7 @@ public class WetherIndexFragment extends BaseFragment {
     private ListFragmentPagerAdapter mPagerAdapter;
     private String district;
     private String street;
-    private String WeatherCity;
+    private String weatherCity;
     List<WCityListBean> savedCities = new ArrayList<>();
     private List<WetherFragment> mFragments = new ArrayList<>();
 
@@ -99,7 +99,7 @@ public class WetherIndexFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Re-read each time the fragment becomes visible.
-            WeatherCity = SpUtils.getInstance().getString("WeatherCity");
+            weatherCity = SpUtils.getInstance().getString("WeatherCity");
             initLocationClient();
         }
     }
@@ -109,13 +109,11 @@ public class WetherIndexFragment extends BaseFragment {
     }
 
     private void getWeather(final String wetherCity) {
-        String city2 = "北京";
-
         String queryCity;
         // An empty argument queries the fixed default. Otherwise a saved "WeatherCity" value wins
         // over the argument.
         if (TextUtils.isEmpty(wetherCity)) {
-            queryCity = city2;
+            queryCity = "北京";
         } else if (!TextUtils.isEmpty(SpUtils.getInstance().getString("WeatherCity"))) {
             queryCity = SpUtils.getInstance().getString("WeatherCity");
         } else {
@@ -139,8 +137,7 @@ public class WetherIndexFragment extends BaseFragment {
                     public void onResponse(String s, int i) {
                         try {
                             Gson gson = new Gson();
-                            WeathersBean weathers;
-                            weathers = gson.fromJson(s, WeathersBean.class);
+                            WeathersBean weathers = gson.fromJson(s, WeathersBean.class);
                             // An error answer has no result; rows and pages stay as they were.
                             if (weathers.getResult() == null) {
                                 return;
@@ -196,8 +193,7 @@ public class WetherIndexFragment extends BaseFragment {
         Log.e("eeeeeeeeee", "city: " + city +
                 ",district:" + district + ",street:" + street);
         for (int i = 0; i < savedCities.size(); i++) {
-            WetherFragment mfragment = WetherFragment.newInstance(i, savedCities.get(i).getCity());
-            mFragments.add(mfragment);
+            mFragments.add(WetherFragment.newInstance(i, savedCities.get(i).getCity()));
         }
         mPagerAdapter = new WetherIndexFragment.ListFragmentPagerAdapter(getChildFragmentManager(), mFragments);
         viewpager.setAdapter(mPagerAdapter);
@@ -217,8 +213,7 @@ public class WetherIndexFragment extends BaseFragment {
         }
         int position = -1;
         for (int i = 0; i < savedCities.size(); i++) {
-            String city2 = savedCities.get(i).getCity();
-            if (city2.equals(city)) {
+            if (savedCities.get(i).getCity().equals(city)) {
                 position = i;
                 Log.e("nowPosition", "getlitepalData: " + i);
             }
