@@ -35,9 +35,9 @@ import okhttp3.Call;
  * initViews.
  */
 public class MessageCalendarItemFragment extends BaseFragment {
-    private static final String ARG_TYPE = "position";
+    private static final String ARG_POSITION = "position";
     private int mPosition;
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CHANNEL = "param2";
     private String mChannel;
 
     @BindView(R.id.recyclerview)
@@ -71,7 +71,7 @@ public class MessageCalendarItemFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
 
-                Log.d("请求成功数据", response.toString());
+                Log.d("请求成功数据", response);
                 try {
                     Gson gson = new Gson();
                     MessageBean messageBean = gson.fromJson(response, MessageBean.class);
@@ -100,8 +100,8 @@ public class MessageCalendarItemFragment extends BaseFragment {
     public static Fragment newInstance(int type, String channel) {
         Fragment fragment = new MessageCalendarItemFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_TYPE, type);
-        args.putString(ARG_PARAM2, channel);
+        args.putInt(ARG_POSITION, type);
+        args.putString(ARG_CHANNEL, channel);
         fragment.setArguments(args);
         return fragment;
     }
@@ -170,8 +170,8 @@ public class MessageCalendarItemFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mPosition = getArguments().getInt(ARG_TYPE);
-            mChannel = getArguments().getString(ARG_PARAM2);
+            mPosition = getArguments().getInt(ARG_POSITION);
+            mChannel = getArguments().getString(ARG_CHANNEL);
         }
     }
 }

@@ -34,9 +34,9 @@ import okhttp3.Call;
  * Shows one news channel as a list, 40 items per page, with pull-to-refresh and load-more.
  */
 public class MessageItemFragment extends BaseFragment {
-    private static final String ARG_TYPE = "position";
+    private static final String ARG_POSITION = "position";
     private int mPosition;
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CHANNEL = "param2";
     private String mChannel;
 
     @BindView(R.id.recyclerview)
@@ -75,7 +75,7 @@ public class MessageItemFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
 
-                Log.d("请求成功数据", response.toString());
+                Log.d("请求成功数据", response);
                 try {
                     Gson gson = new Gson();
                     MessageBean messageBean = gson.fromJson(response, MessageBean.class);
@@ -98,14 +98,14 @@ public class MessageItemFragment extends BaseFragment {
     }
 
     /**
-     * type is stored under "position" and channel under "param2", and onCreate reads both back
+     * position is stored under "position" and channel under "param2", and onCreate reads both back
      * under those keys.
      */
-    public static Fragment newInstance(int type, String channel) {
+    public static Fragment newInstance(int position, String channel) {
         Fragment fragment = new MessageItemFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_TYPE, type);
-        args.putString(ARG_PARAM2, channel);
+        args.putInt(ARG_POSITION, position);
+        args.putString(ARG_CHANNEL, channel);
         fragment.setArguments(args);
         return fragment;
     }
@@ -183,8 +183,8 @@ public class MessageItemFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mPosition = getArguments().getInt(ARG_TYPE);
-            mChannel = getArguments().getString(ARG_PARAM2);
+            mPosition = getArguments().getInt(ARG_POSITION);
+            mChannel = getArguments().getString(ARG_CHANNEL);
         }
     }
 }
