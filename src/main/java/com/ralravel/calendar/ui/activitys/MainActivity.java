@@ -75,14 +75,11 @@ public class MainActivity extends BaseActivity {
      */
     private void initFragment() {
         fragments = new ArrayList<BaseFragment>();
-        CalendarFragment calendarFragment = new CalendarFragment();
-        fragments.add(calendarFragment);
+        fragments.add(new CalendarFragment());
         fragments.add(new WetherIndexFragment());
         fragments.add(new MessageFragment());
-        ToolFragment toolFragment = new ToolFragment();
-        fragments.add(toolFragment);
-        UserInfoFragment settingFragement = new UserInfoFragment();
-        fragments.add(settingFragement);
+        fragments.add(new ToolFragment());
+        fragments.add(new UserInfoFragment());
         fragementAdapter = new MainFragementAdapter<BaseFragment>(getSupportFragmentManager(), fragments);
         // The limit is above the page count, so every fragment stays alive while switching tabs.
         vp.setOffscreenPageLimit(6);
@@ -208,7 +205,7 @@ public class MainActivity extends BaseActivity {
     protected void initViews(final Bundle savedInstanceState) {
         // setNavigationBarColor exists only from API 21.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setNavigationBarColor(Color.parseColor("#FFFFFF"));
+            getWindow().setNavigationBarColor(Color.WHITE);
         }
         initFragment();
     }
@@ -264,10 +261,10 @@ public class MainActivity extends BaseActivity {
     }
 
     // 显示更新对话框
-    private void showNewDialog(GetNewBean newsBean) {
-        // Shows the dialog only when a download URL is present. newsBean itself must not be null.
-        if (!TextUtils.isEmpty(newsBean.getDownurl())) {
-            DownloadApkDialog dialog = new DownloadApkDialog(this, newsBean, "com.gtdev5.geetolsdk.fileprovider");
+    private void showNewDialog(GetNewBean newBean) {
+        // Shows the dialog only when a download URL is present. newBean itself must not be null.
+        if (!TextUtils.isEmpty(newBean.getDownurl())) {
+            DownloadApkDialog dialog = new DownloadApkDialog(this, newBean, "com.gtdev5.geetolsdk.fileprovider");
             dialog.show();
         }
     }
