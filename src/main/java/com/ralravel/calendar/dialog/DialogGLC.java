@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.ralravel.calendar.R;
+import com.ralravel.calendar.utils.timepicker.ChineseCalendar;
 import com.ralravel.calendar.utils.timepicker.GregorianLunarCalendarView;
 
 import java.util.Calendar;
@@ -157,9 +158,9 @@ public class DialogGLC extends Dialog implements RadioGroup.OnCheckedChangeListe
                 int day = calendar.get(Calendar.DATE);
 
                 // 农历年、月、日字段
-                int chineseYear = calendar.get(801);
-                int chineseMonth = calendar.get(802);
-                int chineseDay = calendar.get(803);
+                int chineseYear = calendar.get(ChineseCalendar.CHINESE_YEAR);
+                int chineseMonth = calendar.get(ChineseCalendar.CHINESE_MONTH);
+                int chineseDay = calendar.get(ChineseCalendar.CHINESE_DATE);
                 handler.handle(isNongLi, year, month, day, chineseYear, chineseMonth, chineseDay);
             // With no break, tv_select falls through, so confirming also dismisses the dialog
             // after the handler runs.

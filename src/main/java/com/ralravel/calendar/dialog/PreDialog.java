@@ -96,7 +96,7 @@ public class PreDialog extends Dialog {
         String text = "尊敬的用户欢迎使用" + context.getResources().getString(R.string.app_name) + "!\n在您使用该功能之前需要获取此权限,否则无法正常使用功能";
         mHintText.setText(text);
         // Transparent, so no highlight shows when the text is pressed.
-        mHintText.setHighlightColor(Color.parseColor("#00000000"));
+        mHintText.setHighlightColor(Color.TRANSPARENT);
     }
 
     @OnClick({R.id.tv_cancel, R.id.tv_agree})
