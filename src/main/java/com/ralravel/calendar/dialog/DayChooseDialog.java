@@ -32,7 +32,7 @@ public class DayChooseDialog extends Dialog {
     List<DayChooseBean> dayList;
     RecyclerView recyclerView;
     View contentView;
-    ReasonsAdapter reasonsAdapter;
+    DayAdapter dayAdapter;
     DayChooseBean selectedBean;
     OnViewClickListener viewClickListener;
     
@@ -59,10 +59,10 @@ public class DayChooseDialog extends Dialog {
         initViews();
         setCanceledOnTouchOutside(true);
         setContentView(contentView);
-        reasonsAdapter = new ReasonsAdapter(dayList);
+        dayAdapter = new DayAdapter(dayList);
         recyclerView.addItemDecoration(new CustomDecoration(context, 1, R.drawable.divider_love, ASjlUtils.dip2px(context, 0.0F)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(reasonsAdapter);
+        recyclerView.setAdapter(dayAdapter);
         
     }
     
@@ -91,10 +91,10 @@ public class DayChooseDialog extends Dialog {
         getWindow().setAttributes(layoutParams);
     }
     
-    class ReasonsAdapter extends BaseQuickAdapter<DayChooseBean, BaseViewHolder> {
+    class DayAdapter extends BaseQuickAdapter<DayChooseBean, BaseViewHolder> {
         
         
-        public ReasonsAdapter(List<DayChooseBean> list) {
+        public DayAdapter(List<DayChooseBean> list) {
             super(R.layout.item_day, list);
         }
         
