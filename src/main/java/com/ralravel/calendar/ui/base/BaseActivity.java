@@ -92,8 +92,7 @@ public abstract class BaseActivity extends BaseGTActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View localView = getWindow().peekDecorView();
         if (localView != null) {
-            View surfaceView = localView;
-            imm.hideSoftInputFromWindow(surfaceView.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }
 
@@ -260,8 +259,7 @@ public abstract class BaseActivity extends BaseGTActivity {
 
     public String setWeek(String date) {
         Solar solar = Solar.fromDate(stringToDate(date, "yyyy年MM月dd日 HH:ss"));
-        String weekCn = solar.getWeekInChinese();
-        return weekCn;
+        return solar.getWeekInChinese();
     }
 
     /**

@@ -154,8 +154,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         View localView = getActivity().getWindow().peekDecorView();
         if (localView != null) {
-            View surfaceView = localView;
-            imm.hideSoftInputFromWindow(surfaceView.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }
 
@@ -304,38 +303,38 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * @return 相差天数
      */
     public static int getTargetSurplusDay(int year, int month, int day) {
-        int day1 = 0;
+        int days = 0;
         Calendar calendar = Calendar.getInstance();
-        int year1 = calendar.get(Calendar.YEAR);
-        int month1 = calendar.get(Calendar.MONTH);
-        int day2 = calendar.get(Calendar.DAY_OF_MONTH);
-        if (month1 + 1 == month && day2 == day) {
-            day1 = 0;
+        int leapYear = calendar.get(Calendar.YEAR);
+        int thisMonth = calendar.get(Calendar.MONTH);
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        if (thisMonth + 1 == month && today == day) {
+            days = 0;
         } else if (month == 2 && day == 29) {
             //目标日期为2.29时：查找下一个闰年
             boolean flag = true;
             while (flag) {
-                year1 += 1;
-                if (year1 % 4 == 0 && year1 % 100 != 0 || year1 % 400 == 0) {
+                leapYear += 1;
+                if (leapYear % 4 == 0 && leapYear % 100 != 0 || leapYear % 400 == 0) {
                     flag = false;
                 }
             }
             Calendar calendar1 = (Calendar) calendar.clone();
-            calendar1.set(year1, month - 1, day);
+            calendar1.set(leapYear, month - 1, day);
             long time1 = calendar1.getTimeInMillis();//目标日期时间戳
             long time2 = calendar.getTimeInMillis();//当前时间戳
             // Both calendars keep the current time of day, so the difference is whole days;
             // integer division truncates toward zero, and past dates give negative results. 1000 *
             // 3600 * 24 = 86,400,000 fits in an int.
-            day1 = (int) ((time1 - time2) / (1000 * 3600 * 24));
+            days = (int) ((time1 - time2) / (1000 * 3600 * 24));
         } else {
             Calendar calendar1 = (Calendar) calendar.clone();
             calendar1.set(year, month - 1, day);
             long time1 = calendar1.getTimeInMillis();//目标日期时间戳
             long time2 = calendar.getTimeInMillis();//当前时间戳
-            day1 = (int) ((time1 - time2) / (1000 * 3600 * 24));
+            days = (int) ((time1 - time2) / (1000 * 3600 * 24));
         }
-        return day1;
+        return days;
     }
 
 
@@ -402,9 +401,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /**
      * [将 Calendar 的星期值转换为中文星期]
      */
-    public String getDayOfWeek(int dayOfMonth) {
+    public String getDayOfWeek(int dayOfWeek) {
         String week = null;
-        switch (dayOfMonth) {
+        switch (dayOfWeek) {
             case 1:
                 week = "周天";
                 break;
@@ -434,9 +433,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /**
      * 获取对应地支时辰的时间段
      */
-    public String getShike(String dayOfMonth) {
+    public String getShike(String branch) {
         String shike = null;
-        switch (dayOfMonth) {
+        switch (branch) {
             case "子":
                 shike = "23:00-00:59";
                 break;
