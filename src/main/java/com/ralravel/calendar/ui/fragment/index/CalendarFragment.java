@@ -132,7 +132,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     @BindView(R.id.scrollView)
     NestedScrollView scrollView;
     @BindView(R.id.ll_almanac_add)
-    LinearLayout linearLayout;
+    LinearLayout llAlmanacAdd;
 
     DialogGLC dialog;
     @BindView(R.id.smart_tablayout)
@@ -149,7 +149,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
 
 
     MainActivity mainActivity;
-    boolean dialogFlag = true;
+    boolean lunarMode = true;
 
 
 
@@ -164,10 +164,10 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     int menstrualDays;
     String lastMenstrualTime;
     private ViewPagerAdapter pagerAdapter;
-    List<String> strings = new ArrayList<>();
-    ArrayList<TextView> arrayList = new ArrayList<>();
+    List<String> channelTitles = new ArrayList<>();
+    ArrayList<TextView> hourCells = new ArrayList<>();
     List<MonthBean> monthBeans = new ArrayList<>();
-    List<MonthBean> monthBeans2 = new ArrayList<>();
+    List<MonthBean> shownFestivals = new ArrayList<>();
     List<BackLogBean> backLogBeans = new ArrayList<>();
     List<ScheduleBean> scheduleListBeans = new ArrayList<>();
     List<BirthdayBean> mBirthdayBeans = new ArrayList<>();
@@ -221,8 +221,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                             MessageListBean messageListBean = new Gson().fromJson(response, MessageListBean.class);
                             // The old list is emptied before it is replaced. An adapter still
                             // holding it sees no pages until setMes builds a new one.
-                            strings.clear();
-                            strings = messageListBean.getResult();
+                            channelTitles.clear();
+                            channelTitles = messageListBean.getResult();
                             setMes();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -317,13 +317,13 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     private void setMes() {
         Log.d("setMes", "pagerAdapter");
         // A new adapter is made on each response, and every page gets 5 and its title.
-        pagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), strings, 5);
+        pagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), channelTitles, 5);
         //绑定适配器
         viewPager.setAdapter(pagerAdapter);
         smartTablayout.setViewPager(viewPager);
         viewPager.setCurrentItem(0);//默认进来选中第0页
         // Keeps every other page loaded besides the current one. With 6 titles the limit is 5.
-        viewPager.setOffscreenPageLimit(strings.size() - 1);//预加载全部页面
+        viewPager.setOffscreenPageLimit(channelTitles.size() - 1);//预加载全部页面
     }
 
 
@@ -493,15 +493,12 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             lastMenstrualTime = sharedPreferenceUtils.getLastMenstrualTime();
             // A stored date like "2021年03月05日" becomes "2021-03-05". That form suits the
             // yyyy-MM-dd parsing below and differentDays.
-            String tim1 = lastMenstrualTime.replace("年", "-");
-            String tim2 = tim1.replace("月", "-");
-            String tim3 = tim2.replace("日", "");
-            lastMenstrualTime = tim3;
+            lastMenstrualTime = lastMenstrualTime.replace("年", "-").replace("月", "-").replace("日", "");
 
             //设置你的起始月份日期
             java.util.Calendar calendar2 = java.util.Calendar.getInstance();
             calendar.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
-            java.util.Calendar stCalendar = ASjlUtils.stringToCalendar(tim3, "yyyy-MM-dd");
+            java.util.Calendar stCalendar = ASjlUtils.stringToCalendar(lastMenstrualTime, "yyyy-MM-dd");
             int month = stCalendar.get(java.util.Calendar.MONTH);
             // The walk starts at the month of the last period date, in its year.
             calendar2.set(java.util.Calendar.YEAR, stCalendar.get(java.util.Calendar.YEAR));
@@ -542,7 +539,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                             calendar2.get(java.util.Calendar.YEAR),
                             calendar2.get(java.util.Calendar.MONTH) + 1,
                             calendar2.get(java.util.Calendar.DAY_OF_MONTH),
-                            Color.parseColor("#000000"), "3"));
+                            Color.BLACK, "3"));
 
                 } else if (pp > cycleDays - 20 && pp < cycleDays - 9) {
                     // Inside the window, the day at cycleDays-14 gets "0" and the others get "2".
@@ -556,7 +553,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                                 calendar2.get(java.util.Calendar.YEAR),
                                 calendar2.get(java.util.Calendar.MONTH) + 1,
                                 calendar2.get(java.util.Calendar.DAY_OF_MONTH),
-                                Color.parseColor("#000000"), "0"));
+                                Color.BLACK, "0"));
                     } else {
                         map.put(getSchemeCalendar(
                                 calendar2.get(java.util.Calendar.YEAR),
@@ -566,7 +563,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                                 calendar2.get(java.util.Calendar.YEAR),
                                 calendar2.get(java.util.Calendar.MONTH) + 1,
                                 calendar2.get(java.util.Calendar.DAY_OF_MONTH),
-                                Color.parseColor("#000000"), "2"));
+                                Color.BLACK, "2"));
                     }
 
                 }
@@ -621,8 +618,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
 
         tvWeather.setText(weatherResult.getTemp() + "°");
         aqiValue = weatherResult.getAqi().getAqi();
-        String aqi0 = getAqi(aqiValue);
-        tvWeatherAqi.setText(aqi0 + aqiValue);
+        tvWeatherAqi.setText(getAqi(aqiValue) + aqiValue);
         setTv(aqiValue, tvWeatherAqi);
         setImg(weatherResult.getImg(), ivWeatherIcon);
     }
@@ -649,12 +645,12 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
      */
     private void showInDialog() {
         if (dialog == null) {
-            // The dialog is built once and reused, and dialogFlag is read only at construction.
+            // The dialog is built once and reused, and lunarMode is read only at construction.
             // The callback stores the latest flag and scrolls the calendar to the picked day.
-            dialog = new DialogGLC(getActivity(), (flag, year, month, day, hour, min, se) -> {
-                dialogFlag = flag;
+            dialog = new DialogGLC(getActivity(), (isNongLi, year, month, day, chineseYear, chineseMonth, chineseDay) -> {
+                lunarMode = isNongLi;
                 calendarView.scrollToCalendar(year, month, day);
-            }, dialogFlag);
+            }, lunarMode);
 
         }
 
@@ -682,13 +678,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         List<String> timeYi = lunar.getTimeYi();
         // List text "[a, b]" becomes "a  b". The brackets are dropped and each comma is replaced
         // by a space, next to the space already there.
-        String mm = timeYi.toString().replace("[", "").replace("]", "").replace(",", " ");
-
-        tvAlmanacGoodinfo01.setText(mm);
+        tvAlmanacGoodinfo01.setText(timeYi.toString().replace("[", "").replace("]", "").replace(",", " "));
         List<String> timeJi = lunar.getTimeJi();
-        String nn = timeJi.toString().replace("[", "").replace("]", "").replace(",", " ");
-
-        tvAlmanacBadinfo01.setText(nn);
+        tvAlmanacBadinfo01.setText(timeJi.toString().replace("[", "").replace("]", "").replace(",", " "));
         //TYPE_ALMANAC_INFO
         tvAlmanacDate.setText(lunar.getMonthInChinese() + "月" + lunar.getDayInChinese());
         tvAlmanacInfo.setText(lunar.getYearInGanZhi() + "年 " + lunar.getMonthInGanZhi() + "月 " + lunar.getDayInGanZhi() + "日 [属" + lunar.getYearShengXiao() + "]");
@@ -739,7 +731,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // view's current day, not from time.
         for (int i = 0; i < 12; i++) {
             String ganZhi = lunarList.get(i).getTimeInGanZhi();
-            setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(i), arrayList.get(i), ganZhi.charAt(0) + "\n" + ganZhi.charAt(1));
+            setTextMessage(LunarUtil.convertTime(ASjlUtils.dateToString(time, "HH:mm")), listShikeNames.get(i), hourCells.get(i), ganZhi.charAt(0) + "\n" + ganZhi.charAt(1));
         }
     }
 
@@ -747,7 +739,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     @Override
     protected void initViews() {
         // Cleared so that indexes 0 to 11 match the cells added in this call.
-        arrayList.clear();
+        hourCells.clear();
         onClick();
         initLocationClient();
         getWeather(SpUtils.getInstance().getString("WeatherCity"));
@@ -793,7 +785,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             mainActivity.toMessage();
             smartrefreshlayout.finishLoadMore();
         });
-        // Builds twelve equal-weight cells, each followed by a 2px divider. arrayList keeps only
+        // Builds twelve equal-weight cells, each followed by a 2px divider. hourCells keeps only
         // the cells, in the order showMes fills them.
         for (int i = 0; i < 12; i++) {
             //线性布局
@@ -804,14 +796,14 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             textView.setBackgroundColor(Color.WHITE);
             textView.setGravity(Gravity.CENTER);
             textView.setText("子\n\n鼠");
-            linearLayout.addView(textView);
-            arrayList.add(textView);
+            llAlmanacAdd.addView(textView);
+            hourCells.add(textView);
             //分割线
             View view = new View(getActivity());
-            view.setBackgroundColor(Color.parseColor("#ffffff"));
+            view.setBackgroundColor(Color.WHITE);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(2, ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params2);
-            linearLayout.addView(view);
+            llAlmanacAdd.addView(view);
         }
         // Runs last because showMes writes into the cells made above.
         initDatas();
@@ -823,7 +815,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     public void dayReport(Date date) {
 
         monthBeans.clear();
-        monthBeans2.clear();
+        shownFestivals.clear();
         LunarCalender lunarCalender = new LunarCalender();
         java.util.Calendar calendars = java.util.Calendar.getInstance();
         calendars.setTime(date);
@@ -900,10 +892,10 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // Takes the first four entries in collection order and only then sorts those four. Fewer
         // than four entries makes get throw.
         for (int i = 0; i < 4; i++) {
-            monthBeans2.add(monthBeans.get(i));
+            shownFestivals.add(monthBeans.get(i));
         }
-        Collections.sort(monthBeans2, new ComparatorGdslist());
-        calendarAdapter.replaceData(monthBeans2);
+        Collections.sort(shownFestivals, new ComparatorGdslist());
+        calendarAdapter.replaceData(shownFestivals);
     }
 
     @Override
@@ -947,8 +939,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             tvMonthDay.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
             String chooseDate = calendar.getYear() + "年" + calendar.getMonth() + "月" + calendar.getDay();
             try {
-                Date date1 = ASjlUtils.stringToDate(chooseDate, "yyyy年MM月dd");
-                showChooseMes(date1);
+                showChooseMes(ASjlUtils.stringToDate(chooseDate, "yyyy年MM月dd"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

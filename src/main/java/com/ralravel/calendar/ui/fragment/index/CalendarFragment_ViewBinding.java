@@ -50,7 +50,7 @@ public class CalendarFragment_ViewBinding implements Unbinder {
     target.llCalcudate = Utils.findRequiredViewAsType(source, R.id.ll_calcudate, "field 'llCalcudate'", LinearLayout.class);
     target.llPeriod = Utils.findRequiredViewAsType(source, R.id.ll_period, "field 'llPeriod'", LinearLayout.class);
     target.llBacklog = Utils.findRequiredViewAsType(source, R.id.ll_backlog, "field 'llBacklog'", LinearLayout.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.ll_almanac_add, "field 'linearLayout'", LinearLayout.class);
+    target.llAlmanacAdd = Utils.findRequiredViewAsType(source, R.id.ll_almanac_add, "field 'llAlmanacAdd'", LinearLayout.class);
     target.tvAlmanacGoodinfo01 = Utils.findRequiredViewAsType(source, R.id.tv_almanac_goodinfo01, "field 'tvAlmanacGoodinfo01'", TextView.class);
     target.tvAlmanacBadinfo01 = Utils.findRequiredViewAsType(source, R.id.tv_almanac_badinfo01, "field 'tvAlmanacBadinfo01'", TextView.class);
     target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvWeek'", TextView.class);
@@ -94,7 +94,7 @@ public class CalendarFragment_ViewBinding implements Unbinder {
     target.llCalcudate = null;
     target.llPeriod = null;
     target.llBacklog = null;
-    target.linearLayout = null;
+    target.llAlmanacAdd = null;
     target.tvAlmanacGoodinfo01 = null;
     target.tvAlmanacBadinfo01 = null;
     target.tvWeek = null;
