@@ -32,7 +32,7 @@ public class CalendarAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder>
     /**
      * Returns days from now to the given date, with the month 1-based.
      */
-    public static int getTargetSurplusDay(int year, int mouth, int day) {
+    public static int getTargetSurplusDay(int year, int month, int day) {
         int targetfruryear;
 
         Calendar ca = Calendar.getInstance();
@@ -40,12 +40,12 @@ public class CalendarAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder>
         int month_t = ca.get(Calendar.MONTH) + 1;
         int day_t = ca.get(Calendar.DAY_OF_MONTH);
         // Returns 0 whenever month and day match today, whatever the year.
-        if (month_t == mouth && day_t == day) {
+        if (month_t == month && day_t == day) {
             return 0;
         }
 
         boolean rid = true;
-        if (mouth == 2 && day == 29) {//判断闰年
+        if (month == 2 && day == 29) {//判断闰年
             targetfruryear = year_t;
             while (rid) {
                 targetfruryear++;
@@ -56,16 +56,12 @@ public class CalendarAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder>
         }
         // The count always uses the year passed in, so a date already gone gives a negative
         // number.
-        int targetyear = year;
-
         Calendar c = (Calendar) ca.clone();
-        c.set(targetyear, mouth - 1, day);
+        c.set(year, month - 1, day);
 
         // The time of day from now carries into c, so the difference is whole days. Integer
         // division truncates toward zero.
-        long dd = (c.getTimeInMillis() - ca.getTimeInMillis()) / (1000 * 60 * 60 * 24);
-
-        return (int) dd;
+        return (int) ((c.getTimeInMillis() - ca.getTimeInMillis()) / (1000 * 60 * 60 * 24));
     }
 
     /**
@@ -240,11 +236,10 @@ public class CalendarAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder>
             dateView.setText(date);
 
             // The lunar date is converted to solar so the day and month boxes show the solar date.
-            Lunar lunar_t = com.nlf.calendar.Lunar.fromYmd(item.getYear(), item.getMonth(), item.getCount());
-            Solar solar = lunar_t.getSolar();
+            Solar solar = Lunar.fromYmd(item.getYear(), item.getMonth(), item.getCount()).getSolar();
             // This relies on Solar.toString() giving yyyy-MM-dd. For "2024-02-10" the day is "10"
             // and the month is "02".
-            dayView.setText(solar.toString().substring(8) + "");
+            dayView.setText(solar.toString().substring(8));
             monthView.setText(solar.toString().substring(5, 7) + "月");
             // next comes from the item. When it is negative, tv_days is cleared as for a past solar date.
             int next = item.getNext();
@@ -258,13 +253,13 @@ public class CalendarAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder>
         } else {
             // "00" pads to two digits, so 5 becomes "05". This matches the two-digit month in the
             // lunar branch.
-            java.text.DecimalFormat df = new java.text.DecimalFormat("00");
+            DecimalFormat df = new DecimalFormat("00");
 
             int i = getTargetSurplusDay(item.getYear(), item.getMonth(), item.getCount());
 
             date = date_t;
             dateView.setText(date);
-            dayView.setText(df.format(item.getCount()) + "");
+            dayView.setText(df.format(item.getCount()));
 
             monthView.setText(df.format(item.getMonth()) + "月");
 
