@@ -1,7 +1,6 @@
 package com.ralravel.calendar.ziyi;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -140,23 +139,20 @@ public class ZiYiWeekView extends WeekView {
         mPointPaint.setColor(isSelected(calendar) ? 0xffffffff : 0xFFCF3F3F);
         //根据标记类型绘制图标或圆点
         if (calendar.getScheme() != null) {
-            Resources res = null;
             // Schemes "3", "2" and "0" each draw a bitmap. Any other non-null scheme draws a dot,
             // and a null scheme draws nothing.
             if (calendar.getScheme().equals("3")) {
-                res = getResources();
                 // The bitmap's left edge is three paddings in from the cell's right edge, and its
                 // top is at a third of the cell height.
                 canvas.drawBitmap(
-                        BitmapFactory.decodeResource(res, R.mipmap.pyhsical_blood),
+                        BitmapFactory.decodeResource(getResources(), R.mipmap.pyhsical_blood),
                         x + mItemWidth - mPadding * 3,
                         mItemHeight / 3,
                         mSchemeBasicPaint
                 );
             } else if (calendar.getScheme().equals("2")) {
-                res = getResources();
                 canvas.drawBitmap(
-                        BitmapFactory.decodeResource(res, R.mipmap.physiology_dot2),
+                        BitmapFactory.decodeResource(getResources(), R.mipmap.physiology_dot2),
                         x + mItemWidth - mPadding * 3,
                         mItemHeight / 3,
                         mSchemeBasicPaint
@@ -165,8 +161,7 @@ public class ZiYiWeekView extends WeekView {
 
             } else if (calendar.getScheme().equals("0")) {
                 //收藏标记
-                res = getResources();
-                canvas.drawBitmap(BitmapFactory.decodeResource(res, R.mipmap.physiology_collect), x + mItemWidth - mPadding * 3, mItemHeight / 3, mSchemeBasicPaint);
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.physiology_collect), x + mItemWidth - mPadding * 3, mItemHeight / 3, mSchemeBasicPaint);
 
             } else {
                 // The dot is centered horizontally, just above the bottom edge.
