@@ -255,7 +255,7 @@ public class CalendarAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder>
             // lunar branch.
             DecimalFormat df = new DecimalFormat("00");
 
-            int i = getTargetSurplusDay(item.getYear(), item.getMonth(), item.getCount());
+            int next = getTargetSurplusDay(item.getYear(), item.getMonth(), item.getCount());
 
             date = date_t;
             dateView.setText(date);
@@ -264,10 +264,10 @@ public class CalendarAdapter extends BaseQuickAdapter<MonthBean, BaseViewHolder>
             monthView.setText(df.format(item.getMonth()) + "月");
 
 
-            if (i == 0) {
+            if (next == 0) {
                 tv_days.setText("今天");
-            } else if (i > 0) {
-                tv_days.setText(i + "天");
+            } else if (next > 0) {
+                tv_days.setText(next + "天");
             } else {
                 // A date that has already passed shows no day count.
                 tv_days.setText("");
